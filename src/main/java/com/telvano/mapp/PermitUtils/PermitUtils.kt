@@ -26,6 +26,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import com.telvano.mapp.R
 import com.telvano.mapp.activity.HuoXiangQingActivity
@@ -451,30 +452,7 @@ fun initMap(){
             sb+=BaseApplication.lat +";"
             sb+=BaseApplication.address+";"
             sb+= BaseApplication.area+";"
-            //复赋值定位
-            (curMyMain!! as MyActivity).zhaoHuoFragment.view!!.findViewById<TextView>(R.id.t_locAddr)
-                .setText(Html.fromHtml("<font color=\"#ff9900\">当前位置："+ BaseApplication.address+"</font>"))
-            // Each opcode assumes curContext is the matching Activity. A mismatch throws and is
-            // caught below.
-            if(opcode=="1") (curContext as VIPWebActivity).AppDoneWithLoc(sb)
-            if(opcode=="2") (curContext as SelectAreaActivity).ReloadLoc()
-            if(opcode=="3") (curMyMain!! as MyActivity).zhaoHuoFragment.searchloc()
-            if(opcode=="5") (curContext as HuoXiangQingActivity).onRefresh()
-            if(opcode=="8")
-            {
-                (curMyMain!! as MyActivity).zhaoHuoFragment.setChexing(tmpCarType)
-                (curMyMain!! as MyActivity).zhaoHuoFragment.setChechang(tmpCarLength)
-                (curMyMain!! as MyActivity).zhaoHuoFragment.searchloc()
-            }
-            //周边配货
-            if(opcode=="9")
-            {
-                // Opcode 9 always starts continuous updates, even when a cached fix exists. It
-                // returns before the reset below, so needRefleshNow stays 1.
-                isNearMatch="1"
-                restartLoc()
-                return
-            }
+            if (locFollowUp(sb)) return
             needRefleshNow=0
             SaveAppLog("loc", "使用当前定位！"+opcode.toString());
         }else{
@@ -486,6 +464,40 @@ fun initMap(){
         Log.e("asd", aa.toString())
         SaveAppLog("loc", "开始定位异常！"+ex.toString());
     }
+}
+
+/**
+ * Shows the position on the cargo tab and runs the opcode's follow-up (initMap's cached fix and
+ * InnerLocationListener). Returns true for opcode 9, whose caller stops there.
+ */
+fun locFollowUp(sb: String): Boolean {
+    //复赋值定位
+    (curMyMain!! as MyActivity).zhaoHuoFragment.view!!.findViewById<TextView>(R.id.t_locAddr)
+        .setText(Html.fromHtml("<font color=\"#ff9900\">当前位置："+ BaseApplication.address+"</font>"))
+    // Each opcode assumes curContext is the matching Activity. A mismatch throws and is
+    // caught by the caller.
+    if(opcode=="1") (curContext as VIPWebActivity).AppDoneWithLoc(sb)
+    if(opcode=="2") (curContext as SelectAreaActivity).ReloadLoc()
+    if(opcode=="3") (curMyMain!! as MyActivity).zhaoHuoFragment.searchloc()
+    if(opcode=="5") (curContext as HuoXiangQingActivity).onRefresh()
+    if(opcode=="8")
+    {
+        (curMyMain!! as MyActivity).zhaoHuoFragment.setChexing(tmpCarType)
+        (curMyMain!! as MyActivity).zhaoHuoFragment.setChechang(tmpCarLength)
+        (curMyMain!! as MyActivity).zhaoHuoFragment.searchloc()
+    }
+    //周边配货
+    if(opcode=="9")
+    {
+        // Opcode 9 starts continuous updates, even when a cached fix exists (once: the updates
+        // come back here). initMap returns before its reset, so needRefleshNow stays 1.
+        if(isNearMatch!="1") {
+            isNearMatch="1"
+            restartLoc()
+        }
+        return true
+    }
+    return false
 }
 
 //重新启动定位
@@ -602,7 +614,7 @@ fun buildNotification(): Notification {
             )
             mChannel.setSound(null, null)
             mChannel.enableLights(true)
-            mChannel.lightColor = R.color.blue
+            mChannel.lightColor = ContextCompat.getColor(curMyMain!!, R.color.blue)
             mChannel.setShowBadge(true)
             notificationManager?.createNotificationChannel(mChannel)
             isCreateChannel = true

@@ -6,7 +6,7 @@ import com.telvano.mapp.utils.httpcomponent.OkGoStringCallBack
 /**
  * Receives the UpdtNotifyState response; success needs no handling.
  */
-class MyActivity2OnNewIntentCallback(activity:MyActivity2,clazz:Class<UpdtNotifyState>):OkGoStringCallBack<UpdtNotifyState>(activity,clazz,false,true,false){
+class MyActivity2OnNewIntentCallback(activity:MyActivity,clazz:Class<UpdtNotifyState>):OkGoStringCallBack<UpdtNotifyState>(activity,clazz,false,true,false){
     override fun onSuccess2Bean(bean:UpdtNotifyState){
     }
 }

@@ -1,0 +1,20 @@
+package com.telvano.mapp.requestbean;
+
+public class DYAppChannelListSaveRequset extends BaseRequest {
+    private String usermob = "";
+    private String memberno = "";
+    private String phonetype = "";
+    private String channelStr = "";
+
+    public DYAppChannelListSaveRequset() {
+    }
+
+    public String getUsermob() { return usermob; }
+    public void setUsermob(String usermob) { this.usermob = usermob; }
+    public String getMemberno() { return memberno; }
+    public void setMemberno(String memberno) { this.memberno = memberno; }
+    public String getPhonetype() { return phonetype; }
+    public void setPhonetype(String phonetype) { this.phonetype = phonetype; }
+    public String getChannelStr() { return channelStr; }
+    public void setChannelStr(String channelStr) { this.channelStr = channelStr; }
+}

@@ -1,0 +1,28 @@
+package com.telvano.mapp.requestbean;
+
+import com.telvano.mapp.base.BaseApplication;
+
+public class DYHuoyuanSetIntervalRequset extends BaseRequest {
+    private String usermob = "";
+    private String memberno = "";
+    private String infono = "";
+    private String interval = "";
+    private String times = "";
+    private String baseVersion = BaseApplication.getBaseVersion();
+
+    public DYHuoyuanSetIntervalRequset() {
+    }
+
+    public String getUsermob() { return usermob; }
+    public void setUsermob(String usermob) { this.usermob = usermob; }
+    public String getMemberno() { return memberno; }
+    public void setMemberno(String memberno) { this.memberno = memberno; }
+    public String getInfono() { return infono; }
+    public void setInfono(String infono) { this.infono = infono; }
+    public String getInterval() { return interval; }
+    public void setInterval(String interval) { this.interval = interval; }
+    public String getTimes() { return times; }
+    public void setTimes(String times) { this.times = times; }
+    public String getBaseVersion() { return baseVersion; }
+    public void setBaseVersion(String baseVersion) { this.baseVersion = baseVersion; }
+}

@@ -1,0 +1,25 @@
+package com.telvano.mapp.requestbean;
+
+import com.telvano.mapp.base.BaseApplication;
+
+public class DYHuoyuanSetValidDateRequset extends BaseRequest {
+    private String usermob = "";
+    private String memberno = "";
+    private String infono = "";
+    private String hours = "";
+    private String baseVersion = BaseApplication.getBaseVersion();
+
+    public DYHuoyuanSetValidDateRequset() {
+    }
+
+    public String getUsermob() { return usermob; }
+    public void setUsermob(String usermob) { this.usermob = usermob; }
+    public String getMemberno() { return memberno; }
+    public void setMemberno(String memberno) { this.memberno = memberno; }
+    public String getInfono() { return infono; }
+    public void setInfono(String infono) { this.infono = infono; }
+    public String getHours() { return hours; }
+    public void setHours(String hours) { this.hours = hours; }
+    public String getBaseVersion() { return baseVersion; }
+    public void setBaseVersion(String baseVersion) { this.baseVersion = baseVersion; }
+}

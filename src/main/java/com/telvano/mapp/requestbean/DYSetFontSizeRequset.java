@@ -1,0 +1,22 @@
+package com.telvano.mapp.requestbean;
+
+import com.telvano.mapp.base.BaseApplication;
+
+public class DYSetFontSizeRequset extends BaseRequest {
+    private String usermob = "";
+    private String memberno = "";
+    private String fontsize = "";
+    private String baseVersion = BaseApplication.getBaseVersion();
+
+    public DYSetFontSizeRequset() {
+    }
+
+    public String getUsermob() { return usermob; }
+    public void setUsermob(String usermob) { this.usermob = usermob; }
+    public String getMemberno() { return memberno; }
+    public void setMemberno(String memberno) { this.memberno = memberno; }
+    public String getFontsize() { return fontsize; }
+    public void setFontsize(String fontsize) { this.fontsize = fontsize; }
+    public String getBaseVersion() { return baseVersion; }
+    public void setBaseVersion(String baseVersion) { this.baseVersion = baseVersion; }
+}

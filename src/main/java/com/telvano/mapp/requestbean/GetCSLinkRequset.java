@@ -1,0 +1,6 @@
+package com.telvano.mapp.requestbean;
+
+public class GetCSLinkRequset extends BaseRequest {
+    public GetCSLinkRequset() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.telvano.mapp.requestbean;
+
+public class GetProvinceRequest extends BaseRequest {
+    public GetProvinceRequest() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for JVerification's cn.jiguang.verifysdk.api.PrivacyBean: one agreement link shown on
+// the one-click login page (name, url, separator placed before it).
+package cn.jiguang.verifysdk.api;
+
+public class PrivacyBean {
+
+    private final String name;
+    private final String url;
+    private final String separator;
+
+    public PrivacyBean(String name, String url, String separator) {
+        this.name = name;
+        this.url = url;
+        this.separator = separator;
+    }
+}
