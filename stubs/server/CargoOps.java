@@ -27,6 +27,8 @@ final class CargoOps {
         Store st = s.store();
         JsonObject o = ok();
         st.index.forEach(o::addProperty);
+        Store.Member m = s.member(f);
+        if (m != null && !m.fontSize.isEmpty()) o.addProperty("fontStyle", m.fontSize); // DYSetFontSize's choice
         long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         int todayCount = 0, upCount = 0;
         List<Cargo> recent = new ArrayList<>();

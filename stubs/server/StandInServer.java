@@ -279,8 +279,9 @@ public class StandInServer {
         return store.member(f.any("memberno", "memberNo"), f.any("usermob", "mob", "curMob"));
     }
 
+    /** The member's avatar: the last one uploaded (its url versioned, so caches take the new one), else imgsrc. */
     String headsrc(Store.Member m) {
-        return store.images.containsKey(m.memberNo + ".jpg") ? base() + "/img/" + m.memberNo + ".jpg" : m.imgsrc;
+        return store.images.containsKey(m.memberNo + ".jpg") ? base() + "/img/" + m.memberNo + ".jpg?v=" + m.imgVersion : m.imgsrc;
     }
 
     // ---- start-up ----
@@ -372,6 +373,7 @@ public class StandInServer {
         String type = f.get("type");
         String name = m.memberNo + (type.isEmpty() || "2".equals(type) ? "" : "_" + type) + ".jpg";
         store.images.put(name, img);
+        if (name.equals(m.memberNo + ".jpg")) return ok("url", headsrc(m.withNewImg()));
         return ok("url", base() + "/img/" + name);
     }
 

@@ -18,6 +18,8 @@ final class Store {
         String memberNo = "", mob = "", name = "", userName = "", company = "", sex = "";
         String province = "", prefecture = "", county = "", goal = "";
         String wxOpenid = "", qqOpenid = "", imgsrc = "", fontSize = "", channelStr = "";
+        int imgVersion;
+        Member withNewImg() { imgVersion++; return this; }
     }
 
     static final class Cargo {

@@ -72,12 +72,16 @@ class GeRenXinXiActivity : BaseActivity() {
         super.onResume()
     }
     /**
-     * Only forwards to super. No result is handled in this class.
+     * Only forwards to super: BaseActivity uploads the picked avatar (233) and calls onImgUploaded.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         super.onActivityResult(requestCode, resultCode, data)
 
+    }
+
+    override fun onImgUploaded(url: String) {
+        findViewById<SimpleDraweeView>(R.id.img).setImageURI(url)
     }
 
 

@@ -449,6 +449,9 @@ class VIPWebActivity : BaseActivity() {
 
     }
 
+    // the image picked for UploadPicture, uploaded by BaseActivity
+    override fun onImgUploaded(url: String) = AppDoneWithImg(url)
+
 
     //需要回调回去的方法
     fun AppSelectAreaDone(diqu1: String, sheng1: String, shi1: String, qu1: String) {

@@ -1,12 +1,18 @@
 package com.telvano.mapp.base
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Base64
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.telvano.mapp.R
+import com.telvano.mapp.bean.GetUserActivityUrl
+import com.telvano.mapp.mapper.UserMapper
+import com.telvano.mapp.requestbean.UploadMemberUserImgRequest
+import com.telvano.mapp.utils.httpcomponent.OkGoStringCallBack
 
 /**
  * Screen with a plain toolbar (centred title, optional back arrow) above the subclass layout,
@@ -46,7 +52,29 @@ abstract class BaseActivity : AppCompatActivity() {
         toolbar.setNavigationOnClickListener { finish() }
     }
 
+    /**
+     * 233: the image picked through CheckImgPermission (PhotoPicker, data.data) is uploaded with
+     * UploadMemberUserImg as imgtype; its URL goes to onImgUploaded.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode != 233 || resultCode != Activity.RESULT_OK || uri == null) return
+        val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+        val user = BaseApplication.getUser(this).memberUser.listitem
+        val request = UploadMemberUserImgRequest()
+        request.memberno = user.memberNo
+        request.mob = user.mob
+        request.type = imgtype
+        request.imgData = Base64.encodeToString(bytes, Base64.NO_WRAP)
+        // the answer carries the stored image's url, as GetUserActivityUrl does
+        UserMapper.UploadMemberUserImg(request, object : OkGoStringCallBack<GetUserActivityUrl>(this, GetUserActivityUrl::class.java) {
+            override fun onSuccess2Bean(bean: GetUserActivityUrl) {
+                onImgUploaded(bean.url)
+            }
+        })
     }
+
+    /** The picked image is stored at url: the screen shows it or hands it on. */
+    open fun onImgUploaded(url: String) {}
 }

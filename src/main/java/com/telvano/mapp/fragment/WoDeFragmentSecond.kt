@@ -54,6 +54,7 @@ class WoDeFragmentSecond : Fragment() {
         WoDeMapper.DYMyHoutai(request, object : OkGoStringCallBack<DYMyHoutai>(act, DYMyHoutai::class.java, false) {
             override fun onSuccess2Bean(bean: DYMyHoutai) {
                 val v = view ?: return
+                showFont() // GetAPPIndex may have brought the member's size since the view was made
                 if (bean.headsrc100 != "") v.findViewById<SimpleDraweeView>(R.id.img).setImageURI(bean.headsrc100)
                 v.findViewById<TextView>(R.id.t_name).text = bean.userName
                 v.findViewById<TextView>(R.id.t_mob).text = bean.mob

@@ -2,7 +2,7 @@ package com.telvano.mapp.utils
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
@@ -46,7 +46,8 @@ fun share(ctx: Context, type: String, id: String) {
 fun sharefile(ctx: Context, path: String) {
     val send = Intent(Intent.ACTION_SEND)
     send.type = "application/pdf"
-    send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))
+    // a content: uri through the manifest's FileProvider (file: uris may not leave the app)
+    send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ctx, ctx.packageName + ".fileprovider", File(path)))
     send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     val chooser = Intent.createChooser(send, "分享文件")
     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
