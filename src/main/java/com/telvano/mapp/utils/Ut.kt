@@ -234,6 +234,7 @@ fun newlogin(context: Context,myinn:Intent) {
 }
 
 public fun myloginother(context: Context){
+    dissMissDialog()
     val myinn = Intent(context, LoginActivity::class.java)
     context.startActivity(myinn)
 }
