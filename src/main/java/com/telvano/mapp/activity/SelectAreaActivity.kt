@@ -251,7 +251,7 @@ class SelectAreaActivity : BaseActivity() {
                     // When reopening with a prior choice, find the province row by its shown text,
                     // scroll to it and open its cities. Without a city to follow, curPro is
                     // cleared here.
-                    if( curPro !== ""){
+                    if( curPro != ""){
                         var vcount : Int = sv_pro.childCount
                         for (i in 0 until vcount){
                             var  mytv : TextView  = sv_pro.getChildAt(i) as TextView
@@ -263,7 +263,7 @@ class SelectAreaActivity : BaseActivity() {
                                 scrollToPosition(dp2px(this@SelectAreaActivity, 30 * i))
                                 proFocus = curPro
                                 preSelect(curPro)
-                                if( curPre === "" )
+                                if( curPre == "" )
                                     curPro = ""
                                 // Returns without bindsel; the chain continues in preSelect, which
                                 // reaches bindsel itself.
@@ -357,7 +357,7 @@ class SelectAreaActivity : BaseActivity() {
                     // Second step of the reopen chain, which opens the counties of curPre. If no
                     // county was given, curPro and curPre are cleared here so the chain stops at
                     // this level.
-                    if( curPre !== ""){
+                    if( curPre != ""){
                         var vcount : Int = sv_pre.childCount
                         for (i in 0 until vcount){
                             var  mytv : TextView  = sv_pre.getChildAt(i) as TextView
@@ -367,7 +367,7 @@ class SelectAreaActivity : BaseActivity() {
                                 preFocus = curPre
                                 couSelect(curPro,curPre)
 
-                                if( curCou === "" ){
+                                if( curCou == "" ){
                                     curPro = ""
                                     curPre = ""
                                 }
@@ -460,7 +460,7 @@ class SelectAreaActivity : BaseActivity() {
 
                     // Last step of the reopen chain: focus the county row and clear all three
                     // fields so the chain does not fire again.
-                    if( curCou !== ""){
+                    if( curCou != ""){
                         var vcount : Int = sv_cou.childCount
                         for (i in 0 until vcount){
                             var  mytv : TextView  = sv_cou.getChildAt(i) as TextView
