@@ -420,7 +420,7 @@ object ZhaoHuoMapper {
         bean.priceunit = JiaMi.EncryptAsDoNet(bean.priceunit, JIAMIKEY)
         bean.marks = JiaMi.EncryptAsDoNet(bean.marks, JIAMIKEY)
         bean.isconfirm = JiaMi.EncryptAsDoNet(bean.isconfirm, JIAMIKEY)
-        OkGo.post<String>("https://api.example:660/sztlyservice.asmx?op=DYHuoyuanQuickPost")
+        OkGo.post<String>("https://api.example:660/sztlyservice.asmx?op=DYHuoyuanFullPost")
                 .upString(getXmlStr(bean, DYHuoyuanFullPostRequset::class.java), MediaType.parse("text/xml;charset=UTF-8"))
                 .execute(callback)
     }
