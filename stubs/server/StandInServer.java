@@ -70,6 +70,9 @@ public class StandInServer {
     /** The settings (verify flags, search hints, support phone, ...); tests may change them. */
     public synchronized Map<String, String> settings() { return store.settings; }
 
+    /** The home page's GetAPPIndex values (data.json "index"); tests may change them. */
+    public Map<String, String> index() { return store.index; }
+
     /** Every request so far, each as "op" plus its decrypted fields. */
     public synchronized List<Map<String, String>> requests() { return new ArrayList<>(requests); }
 

@@ -36,7 +36,7 @@ final class Store {
 
     final JsonObject data;
     final Map<String, String> settings = Collections.synchronizedMap(new LinkedHashMap<>());
-    final Map<String, String> index = new LinkedHashMap<>();
+    final Map<String, String> index = Collections.synchronizedMap(new LinkedHashMap<>());
     final List<Province> areas;
     final List<Member> members = new ArrayList<>();
     final List<Cargo> cargo = new ArrayList<>();
