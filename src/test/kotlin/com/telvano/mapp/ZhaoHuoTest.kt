@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,13 +64,18 @@ class ZhaoHuoTest {
 
     private fun routes(f: ZhaoHuoFragment) = f.adapter.allData.map { it.dep + ">" + it.des }
 
-    /** Opens the picker from [id], checks its typeno and hands [data] back as its result. */
-    private fun pick(main: MyActivity, f: ZhaoHuoFragment, id: Int, typeno: String, data: Intent) = searched(f) {
+    /** Opens the picker from [id], checks its typeno and hands [data] back as its result (null: the picker's 当前位置 row's). */
+    private fun pick(main: MyActivity, f: ZhaoHuoFragment, id: Int, typeno: String, data: Intent?) = searched(f) {
         f.requireView().findViewById<View>(id).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(SelectAreaActivity::class.java.name, started.intent.component!!.className)
         assertEquals(typeno, started.intent.getStringExtra("typeno"))
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, data)
+        if (data != null) shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, data)
+        else {
+            val picker = Robolectric.buildActivity(SelectAreaActivity::class.java, started.intent).setup().get()
+            picker.findViewById<View>(R.id.t_loc).performClick()
+            shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        }
     }
 
     @Test
@@ -89,7 +95,7 @@ class ZhaoHuoTest {
         assertEquals(listOf("河北省", "山东省"), listOf(f.requireView().findViewById<TextView>(R.id.t_dep).text, f.requireView().findViewById<TextView>(R.id.t_des).text).map { it.toString() })
         // 当前位置 (loc "1"): a search from BaseApplication's fix
         BaseApplication.area = "江苏省无锡市"; BaseApplication.lon = "120.31"; BaseApplication.lat = "31.49"
-        val loc = pick(main, f, R.id.t_dep, "1", Intent().putExtra("selvalue", "江苏省无锡市").putExtra("loc", "1"))
+        val loc = pick(main, f, R.id.t_dep, "1", null)
         assertEquals(listOf("1", "120.31;31.49", "江苏省无锡市"), listOf(loc["isloc"], loc["loc"], loc["locarea"]))
         assertTrue(routes(f).all { it.startsWith("江苏省无锡市") })
     }
