@@ -42,7 +42,7 @@ class BuyVipSecondActivity : BaseActivity() {
 
 
 
-        // All three controls only finish. BuyVipActivity2 then gets request 369 back, refreshes
+        // All three controls only finish. BuyVipActivity then gets request 369 back, refreshes
         // its caller and closes.
         l_back.setOnClickListener { x ->
             finish()

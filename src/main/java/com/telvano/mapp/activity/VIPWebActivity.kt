@@ -75,7 +75,7 @@ class VIPWebActivity : BaseActivity() {
             when (msg.what) {
                 SDK_PAY_FLAG -> {
                     try {
-                        val data = msg.data["data"].toString()
+                        val data = msg.obj.toString()
                         Toast.makeText(this@VIPWebActivity,data,Toast.LENGTH_LONG).show()
 
                     } catch (e: Throwable) {
@@ -479,7 +479,7 @@ class VIPWebActivity : BaseActivity() {
 
             dialog.dismiss()
             val intent = Intent(this@VIPWebActivity, MyActivity::class.java)
-            intent.putExtra("type", "3")
+            intent.putExtra("newtype", "3")
             startActivity(intent)
 
             finish()

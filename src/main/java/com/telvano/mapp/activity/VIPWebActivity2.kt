@@ -216,7 +216,7 @@ class VIPWebActivity2: BaseActivity() {
         builder.setNegativeButton("确定",{dialog, which ->
             dialog.dismiss()
             var it = Intent(this@VIPWebActivity2, MyActivity::class.java)
-            it.putExtra("type","3")
+            it.putExtra("newtype","3")
             startActivity(it)
             finish()
         })
@@ -398,7 +398,7 @@ class VIPWebActivity2: BaseActivity() {
             when (msg.what) {
                 SDK_PAY_FLAG -> {
                     try {
-                        val resultInfo = msg.data.get("data").toString()
+                        val resultInfo = msg.obj.toString()
                         Toast.makeText(this@VIPWebActivity2, resultInfo, Toast.LENGTH_LONG).show()
                     } catch (e: Throwable) {
                         e.printStackTrace()
