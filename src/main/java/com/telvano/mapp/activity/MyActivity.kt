@@ -32,6 +32,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.heytap.msp.push.HeytapPushManager
+import com.hihonor.push.sdk.HonorPushClient
 import com.jaeger.library.StatusBarUtil
 import com.telvano.mapp.AppStatusManager
 import com.telvano.mapp.PermitUtils.CheckLocPermission_Return
@@ -962,7 +963,10 @@ class MyActivity : AppCompatActivity() {
         if (phonetype != null && phonetype.isNotEmpty()) {
             phonetype = phonetype.toLowerCase()
         }
-
+        if (phonetype == "honor") {
+            HonorPushClient.getInstance().init(applicationContext, true)
+            HonorPushClient.getInstance().getPushToken(MyActivityGetTokenHonorCallback())
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
