@@ -51,7 +51,8 @@ class FaBuTest {
         val n = ops("DYAppPostPageInit")
         val m = ops("DYMyHuoyuan")
         main.slide(2)
-        waitFor("post page") { ops("DYAppPostPageInit") > n && (mob == null || ops("DYMyHuoyuan") > m) && idle() }
+        waitFor("post page") { ops("DYAppPostPageInit") > n && (mob == null || ops("DYMyHuoyuan") > m) }
+        settle()
     }
 
     private fun idle(): Boolean { advance(50); return true }
@@ -213,7 +214,8 @@ class FaBuTest {
         e = edits(dialog().window!!.decorView)
         assertEquals(listOf("10", "3"), e.map { it.text.toString() })
         press(AlertDialog.BUTTON_NEUTRAL)
-        waitFor("refreshed") { ops("DYHuoyuanInptTimeUpdate") == nows + 1 && idle() }
+        waitFor("refreshed") { ops("DYHuoyuanInptTimeUpdate") == nows + 1 }
+        settle()
         assertEquals(a, search("山东省济南市", "江苏省无锡市")[0])
         fab.reloadAll("0")
         waitFor("reloaded, newest first") { fab.adapter.getItem(0).infoNo == a }

@@ -51,7 +51,10 @@ class MainTabsRouterTest {
         BaseApplication.setUser(ctx, null)
     }
 
-    @After fun stopMains() = mains.forEach { runCatching { it.pause().stop().destroy() } }
+    @After fun stopMains() {
+        mains.forEach { runCatching { it.pause().stop().destroy() } }
+        settle()
+    }
 
     private fun start(): ActivityController<MyActivity> = startMain().also { mains.add(it) }
 

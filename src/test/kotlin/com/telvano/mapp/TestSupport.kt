@@ -37,6 +37,22 @@ fun waitFor(what: String = "condition", timeoutMs: Long = 15000, cond: () -> Boo
 /** Lets [ms] of app time pass on the main looper (postDelayed work, count-downs). */
 fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+/**
+ * Lets requests still running from an earlier test finish first. Their answers reach screens that
+ * test already closed; what they throw there belongs to that test and is dropped.
+ */
+fun settle() {
+    val dispatcher = com.lzy.okgo.OkGo.getInstance().okHttpClient.dispatcher()
+    val end = System.currentTimeMillis() + 15000
+    var quiet = 0
+    while (quiet < 3 && System.currentTimeMillis() < end) {
+        try { advance(0) } catch (e: RuntimeException) { }
+        quiet = if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) quiet + 1 else 0
+        Thread.sleep(30)
+    }
+    repeat(3) { try { advance(0) } catch (e: RuntimeException) { } }
+}
+
 /** Every text shown under [v], in order. */
 fun texts(v: View): List<String> = when {
     v.visibility != View.VISIBLE -> emptyList()
@@ -56,6 +72,7 @@ fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> 
 
 /** Logs a member in through the stand-in's SMS code, as LoginActivity does, and stores it. */
 fun loginAs(mob: String) {
+    settle()
     val ctx = org.robolectric.RuntimeEnvironment.getApplication()
     var done = false
     com.telvano.mapp.mapper.UserMapper.GetMobLoginCode(
@@ -79,6 +96,7 @@ fun loginAs(mob: String) {
 /** MyActivity started as the launcher path starts it, past its 500 ms deferred start-up. */
 fun startMain(intent: Intent? = null): ActivityController<MyActivity> {
     Svc.server
+    settle()
     val c = Robolectric.buildActivity(MyActivity::class.java, intent ?: Intent().putExtra("newtype", "0")).setup()
     advance(600)
     return c

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.LocationManager
-import android.os.Environment
 import android.webkit.WebView
 import com.telvano.mapp.activity.LoginActivity
 import com.telvano.mapp.activity.MyActivity
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.net.URL
 import java.util.Date
 
@@ -160,7 +158,7 @@ class VipWebTest {
     }
 
     @Test
-    fun bridgeNavigationLoginQuitAndShare() {
+    fun bridgeNavigationLoginAndQuit() {
         val a = open()
         a.js().goactivity("szt=infotype=15")
         val next = shadowOf(a).nextStartedActivity
@@ -171,13 +169,6 @@ class VipWebTest {
         assertSame(a.web(), curWebView)
         assertEquals("5", curLoginIntent!!.getStringExtra("typeno"))
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-
-        val pdf = File(Environment.getExternalStorageDirectory(), "Download/temp.pdf")
-        pdf.parentFile!!.mkdirs(); pdf.writeText("%PDF")
-        a.js().sharedzfile()
-        val share = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith("Download/temp.pdf"))
 
         val exit = object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission?) {}

@@ -46,6 +46,8 @@ class ZhaoHuoTest {
 
     /** Runs [action] and waits until the search it starts has been answered and shown. */
     private fun searched(f: ZhaoHuoFragment, action: () -> Unit): Map<String, String> {
+        // an earlier search (the start-up one) must not be taken for this one's answer
+        settle()
         status.setLastSearchDate(Date(0))
         val n = searches().size
         action()
