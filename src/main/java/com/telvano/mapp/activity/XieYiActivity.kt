@@ -9,7 +9,11 @@ import com.telvano.mapp.utils.serviceUrl
 //用户协议
 const val XIEYI_URL = "https://m.app.example:223/info/info.aspx?id=12"
 
-class XieYiActivity : BaseActivity() {
+/** The user agreement page; YinSiActivity shows the privacy terms the same way. */
+open class XieYiActivity : BaseActivity() {
+
+    open val pageTitle = "用户协议"
+    open val pageUrl = XIEYI_URL
 
     override fun setLayoutId(): Int {
         return R.layout.activity_agreement
@@ -17,9 +21,9 @@ class XieYiActivity : BaseActivity() {
 
     override fun startAction() {
         showLeftBackButton()
-        setTitleCenter("用户协议")
+        setTitleCenter(pageTitle)
         val webView = findViewById<WebView>(R.id.webView)
         webView.webViewClient = WebViewClient()
-        webView.loadUrl(serviceUrl(XIEYI_URL))
+        webView.loadUrl(serviceUrl(pageUrl))
     }
 }

@@ -19,8 +19,7 @@ class MyPreLoginListener : PreLoginListener {
         val ctx = curLoginContext
         val inn = curLoginIntent
         if (code != 7000 || ctx == null || inn == null) {
-            dissMissDialog()
-            if (ctx != null) myloginother(ctx)
+            if (ctx != null) myloginother(ctx) else dissMissDialog()
             return
         }
         JVerificationInterface.setCustomUIWithConfig(
@@ -38,7 +37,6 @@ class MyPreLoginListener : PreLoginListener {
                         }
                     })
             } else {
-                dissMissDialog()
                 myloginother(ctx)
             }
         })
