@@ -51,10 +51,7 @@ class MainTabsRouterTest {
         BaseApplication.setUser(ctx, null)
     }
 
-    @After fun stopMains() {
-        mains.forEach { runCatching { it.pause().stop().destroy() } }
-        settle()
-    }
+    @After fun stopMains() = closeMains(mains)
 
     private fun start(): ActivityController<MyActivity> = startMain().also { mains.add(it) }
 

@@ -51,7 +51,7 @@ class StartupTest {
     }
 
     /** Stops the verify timers of the screens a test started. */
-    @After fun stopMains() = mains.forEach { runCatching { it.pause().stop().destroy() } }
+    @After fun stopMains() = closeMains(mains)
 
     private fun main(): MyActivity = startMain().also { mains.add(it) }.get()
 

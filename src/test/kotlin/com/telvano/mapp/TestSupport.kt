@@ -53,6 +53,12 @@ fun settle() {
     repeat(3) { try { advance(0) } catch (e: RuntimeException) { } }
 }
 
+/** Closes the MyActivity screens a test started (their verify timers stop) and lets their answers land. */
+fun closeMains(mains: List<ActivityController<MyActivity>>) {
+    mains.forEach { runCatching { it.pause().stop().destroy() } }
+    settle()
+}
+
 /** Every text shown under [v], in order. */
 fun texts(v: View): List<String> = when {
     v.visibility != View.VISIBLE -> emptyList()

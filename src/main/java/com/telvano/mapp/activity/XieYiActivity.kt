@@ -4,7 +4,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.telvano.mapp.R
 import com.telvano.mapp.base.BaseActivity
-import com.telvano.mapp.utils.serviceUrl
+import com.telvano.mapp.utils.httpcomponent.serviceUrl
 
 //用户协议
 const val XIEYI_URL = "https://m.app.example:223/info/info.aspx?id=12"

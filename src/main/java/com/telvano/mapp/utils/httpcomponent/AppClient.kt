@@ -13,7 +13,8 @@ object AppClient {
     /** Java system property naming the address that replaces the service hosts, e.g. http://127.0.0.1:8099. */
     const val SERVICE_PROPERTY = "sztly.service"
 
-    private val SERVICE_HOSTS = setOf("api.service.example", "service.example", "app-service.example", "api.example")
+    /** The four service hosts, and the host of the agreement pages. */
+    private val SERVICE_HOSTS = setOf("api.service.example", "service.example", "app-service.example", "api.example", "m.app.example")
 
     /** Gives OkGo its OkHttpClient (30 s timeouts, service-host redirect). */
     @JvmStatic
@@ -27,18 +28,20 @@ object AppClient {
         OkGo.getInstance().init(app).setOkHttpClient(client)
     }
 
-    /** Sends a service-host request to the [SERVICE_PROPERTY] address (read per request), keeping path and query. */
-    private fun redirect(request: Request): Request {
+    private fun redirect(request: Request): Request = request.newBuilder().url(redirect(request.url())).build()
+
+    /** A service-host URL moved to the [SERVICE_PROPERTY] address (read per call), keeping path and query. */
+    fun redirect(url: HttpUrl): HttpUrl {
         val base = System.getProperty(SERVICE_PROPERTY)
-        if (base.isNullOrEmpty()) return request
-        val url = request.url()
-        if (url.host() !in SERVICE_HOSTS) return request
-        val target = HttpUrl.parse(base) ?: return request
-        val newUrl = url.newBuilder()
+        if (base.isNullOrEmpty() || url.host() !in SERVICE_HOSTS) return url
+        val target = HttpUrl.parse(base) ?: return url
+        return url.newBuilder()
             .scheme(target.scheme())
             .host(target.host())
             .port(target.port())
             .build()
-        return request.newBuilder().url(newUrl).build()
     }
 }
+
+/** A page of the service hosts, from where [AppClient] sends the requests. */
+fun serviceUrl(url: String): String = HttpUrl.parse(url)?.let { AppClient.redirect(it).toString() } ?: url
