@@ -52,11 +52,6 @@ final class CargoOps {
 
     static JsonObject areas(StandInServer s, String op, Fields f) {
         Store st = s.store();
-        if (op.equals("GetAreaDistant")) {
-            Cargo c = st.cargo(f.get("infoNo"));
-            double km = c == null ? -1 : Store.km(f.get("loc"), c.loc);
-            return ok("distance", km < 0 ? "" : String.format("%.1f公里", km));
-        }
         JsonArray list = new JsonArray();
         String pro = st.fullPath(f.get("pro"));
         for (int i = 0; i < st.areas.size(); i++) {
@@ -113,10 +108,10 @@ final class CargoOps {
         return false;
     }
 
-    /** Empty or 不限 = any; otherwise the value contains one of the ";"-separated filter words. */
+    /** Empty or 不限 = any; otherwise the value contains one of the filter words (separated by ";,、_"). */
     private static boolean has(String value, String filter) {
         if (filter.trim().isEmpty() || filter.contains("不限")) return true;
-        for (String w : filter.split("[;,、]")) if (!w.trim().isEmpty() && value.contains(w.trim())) return true;
+        for (String w : filter.split("[;,、_]")) if (!w.trim().isEmpty() && value.contains(w.trim())) return true;
         return false;
     }
 
@@ -138,7 +133,7 @@ final class CargoOps {
                     "priceUnits", s.set("priceUnits"), "linkMob", m == null ? "" : m.mob, "notice", s.set("postNotice"));
         if (m == null) return op.equals("DYMyHuoyuan") ? rows(new ArrayList<>()) : fail("请先登录");
         switch (op) {
-            case "DYHuoyuanFullPost": case "DYHuoyuanQuickPost":
+            case "DYHuoyuanFullPost":
                 return post(st, m, f);
             case "DYMyHuoyuan": {
                 List<Cargo> list = new ArrayList<>();
@@ -189,17 +184,12 @@ final class CargoOps {
         return ok();
     }
 
-    /** A full post (goodssear, dep, des, ...) or a quick post (infos "dep;des;goods"). */
+    /** A full post (goodssear, dep, des, ...). */
     private static JsonObject post(Store st, Member m, Fields f) {
         Cargo c = new Cargo();
-        if (!f.get("infos").isEmpty()) {
-            String[] p = (f.get("infos") + ";;").split(";", -1);
-            c.dep = p[0].trim(); c.des = p[1].trim(); c.goods = p[2].trim();
-        } else {
-            c.dep = f.get("dep"); c.des = f.get("des"); c.goods = f.get("goodssear");
-            c.goodstype = f.get("goodstype"); c.goodstype3 = f.get("goodstype3"); c.marks = f.get("marks");
-            c.weight = f.get("weight"); c.weightunit = f.get("weightunit"); c.price = f.get("price"); c.priceunit = f.get("priceunit");
-        }
+        c.dep = f.get("dep"); c.des = f.get("des"); c.goods = f.get("goodssear");
+        c.goodstype = f.get("goodstype"); c.goodstype3 = f.get("goodstype3"); c.marks = f.get("marks");
+        c.weight = f.get("weight"); c.weightunit = f.get("weightunit"); c.price = f.get("price"); c.priceunit = f.get("priceunit");
         if (c.dep.isEmpty() || c.des.isEmpty()) return fail("请选择出发地和目的地");
         c.dep = st.fullPath(c.dep);
         c.des = st.fullPath(c.des);
@@ -219,7 +209,7 @@ final class CargoOps {
         for (Cargo c : list) {
             String stat2 = c.top ? "置顶中" : c.interval > 0 ? "自动刷新: 每" + c.interval + "分钟"
                     : c.hours > 0 ? "有效期: " + c.hours + "小时" : "发布于 " + date(c.inptDate);
-            String marks = Stream.of(c.goods, c.weight + c.weightunit, c.price + c.priceunit, c.marks)
+            String marks = Stream.of(c.goods, c.weight + c.weightunit, c.price.isEmpty() ? "" : c.price + c.priceunit, c.marks)
                     .filter(x -> !x.isEmpty()).collect(Collectors.joining(" "));
             rows.add(obj("bgColor", c.top ? "#FFF8E1" : "#FFFFFF", "infoNo", c.infoNo, "orderNo", c.orderNo, "dep", c.dep,
                     "des", c.des, "marks", marks, "infoStat", c.up ? "已上架" : "已下架", "infoStat2", stat2, "btnSize", "14",

@@ -73,6 +73,9 @@ public class StandInServer {
     /** The home page's GetAPPIndex values (data.json "index"); tests may change them. */
     public Map<String, String> index() { return store.index; }
 
+    /** The blocked uuids, member numbers and mobiles (data.json "blocked"); tests may change them. */
+    public Set<String> blocked() { return store.blocked; }
+
     /** Every request so far, each as "op" plus its decrypted fields. */
     public synchronized List<Map<String, String>> requests() { return new ArrayList<>(requests); }
 
@@ -215,9 +218,7 @@ public class StandInServer {
         switch (op) {
             case "PageDot": case "UpdtNotifyState": case "SaveAppLog":
                 return ok();
-            case "DYAppVerifyUUID": return verifyUuid();
-            case "GetVersionInfo": return ok("title", set("noticeTitle"), "noticeInfo", set("noticeInfo"),
-                    "btn1Str", set("noticeBtn1Str"), "btn2Str", set("noticeBtn2Str"), "btn2Url", set("noticeBtn2Url"));
+            case "DYAppVerifyUUID": return verifyUuid(m, f);
             // login
             case "GetMobLoginCode": case "GetUnionCode": return sendCode(f.get("mob"));
             case "Login_MobCode": return loginByCode(f);
@@ -231,13 +232,13 @@ public class StandInServer {
             case "GetAPPIndex": return CargoOps.appIndex(this, f);
             case "GetAreaTitle": return ok("title", "1".equals(f.get("typeno")) ? "选择出发地"
                     : "2".equals(f.get("typeno")) ? "选择目的地" : "选择地区");
-            case "GetProvince": case "GetPrefecture": case "GetCounty": case "GetAreaArray": case "GetAreaDistant":
+            case "GetProvince": case "GetPrefecture": case "GetCounty": case "GetAreaArray":
                 return CargoOps.areas(this, op, f);
             // cargo
             case "SearchCargoList2": return CargoOps.search(this, f);
             case "GetCargoDetail2": return CargoOps.detail(this, f);
             case "LinkMob": return linkMob(f);
-            case "DYAppPostPageInit": case "DYHuoyuanFullPost": case "DYHuoyuanQuickPost": case "DYMyHuoyuan":
+            case "DYAppPostPageInit": case "DYHuoyuanFullPost": case "DYMyHuoyuan":
             case "DYMyHuoyuanByInfoNos": case "DYHuoyuanReup": case "DYHuoyuanStateUpdt": case "DYHuoyuanGetReflesh":
             case "DYHuoyuanSetInterval": case "DYHuoyuanInptTimeUpdate": case "DYHuoyuanSetValidDate":
             case "DYHuoyuanMarksGet": case "DYHuoyuanMarksUpdt": case "DYHuoyuanSetTop":
@@ -256,7 +257,10 @@ public class StandInServer {
             case "SharedInfo": return ok("title", set("shareTitle"), "text", set("shareText"),
                     "url", base() + "/share?infotype=" + f.get("infoType") + "&infono=" + f.get("infoNo"));
             // VIP
-            case "GetUserActivityUrl": return ok("url", base() + "/vip?type=" + enc(f.get("type")) + "&mob=" + enc(f.get("mob"))
+            case "GetUserActivityUrl":
+                if ("300".equals(f.get("type")) || "301".equals(f.get("type"))) // 用户协议, 隐私条款
+                    return ok("url", base() + "/info/info.aspx?id=" + ("300".equals(f.get("type")) ? "12" : "13"));
+                return ok("url", base() + "/vip?type=" + enc(f.get("type")) + "&mob=" + enc(f.get("mob"))
                     + "&memberno=" + enc(f.get("memberno")) + "&infotype=" + enc(f.get("infotype")));
             case "GetProductList": return productList(f);
             case "ApplyVIP": return applyVip(m, f);
@@ -289,13 +293,33 @@ public class StandInServer {
 
     // ---- start-up ----
 
-    private JsonObject verifyUuid() {
+    /**
+     * Computed from the request: blocked uuid or member, the app's version against the minimum ("1", forced) and
+     * latest ("2", optional) versions, a member the server doesn't know, a later login from another uuid.
+     */
+    private JsonObject verifyUuid(Store.Member m, Fields f) {
         JsonObject o = ok();
-        for (String k : new String[]{"verifySeconds", "apkUrl", "isBlack", "isBlackDesc", "needUpdate", "needRelogin",
-                "needReloginDesc", "needRelogin2", "needReloginDesc2", "title", "memo", "btn1Str", "btn2Str", "needAuto", "updtUrl"})
+        for (String k : new String[]{"verifySeconds", "apkUrl", "isBlackDesc", "needReloginDesc", "needReloginDesc2",
+                "title", "memo", "btn1Str", "btn2Str", "needAuto", "updtUrl"})
             o.addProperty(k, set(k));
         if (set("apkUrl").isEmpty()) o.addProperty("apkUrl", base() + "/app/update.apk");
+        String version = f.get("baseVersion");
+        boolean blocked = store.blocked.contains(f.get("uuid")) || m != null && (store.blocked.contains(m.memberNo) || store.blocked.contains(m.mob));
+        o.addProperty("isBlack", blocked ? "1" : "");
+        o.addProperty("needUpdate", older(version, set("minVersion")) ? "1" : older(version, set("latestVersion")) ? "2" : "");
+        o.addProperty("needRelogin", m == null && !f.any("memberno", "usermob").isEmpty() ? "1" : "");
+        o.addProperty("needRelogin2", m != null && !m.lastUuid.isEmpty() && !m.lastUuid.equals(f.get("uuid")) ? "1" : "");
         return o;
+    }
+
+    /** Whether version a is below b, comparing their numeric parts ("1.0.0" < "1.2" < "1.10"). */
+    static boolean older(String a, String b) {
+        String[] p = a.split("\\D+"), q = b.split("\\D+");
+        for (int i = 0; i < Math.max(p.length, q.length); i++) {
+            long x = i < p.length && !p[i].isEmpty() ? Long.parseLong(p[i]) : 0, y = i < q.length && !q[i].isEmpty() ? Long.parseLong(q[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     // ---- login ----
@@ -312,7 +336,9 @@ public class StandInServer {
         return !f.get("code").isEmpty() && f.get("code").equals(store.codes.get(f.get("mob")));
     }
 
-    private JsonObject login(Store.Member m) {
+    /** The member's login answer; a login that names a uuid makes it the member's device. */
+    private JsonObject login(Store.Member m, Fields f) {
+        if (!f.get("uuid").isEmpty()) m.lastUuid = f.get("uuid");
         JsonObject user = listitem(obj("memberNo", m.memberNo, "mob", m.mob, "name", m.name,
                 "userName", m.userName, "headsrc100", headsrc(m)));
         return with(ok("isBindQQ", m.qqOpenid.isEmpty() ? "0" : "1", "isBindWX", m.wxOpenid.isEmpty() ? "0" : "1"),
@@ -322,12 +348,12 @@ public class StandInServer {
     private JsonObject loginByCode(Fields f) {
         if (!codeOk(f)) return fail("验证码错误");
         store.codes.remove(f.get("mob"));
-        return login(store.memberOrNew(f.get("mob")));
+        return login(store.memberOrNew(f.get("mob")), f);
     }
 
     private JsonObject unionLogin(String type, Fields f) {
         Store.Member m = store.byOpenid(type, f.get("openid"));
-        return login(m != null ? m : new Store.Member()); // not bound: an empty member, isBindQQ / isBindWX "0"
+        return login(m != null ? m : new Store.Member(), f); // not bound: an empty member, isBindQQ / isBindWX "0"
     }
 
     private JsonObject bindUnion(Fields f) {
@@ -346,7 +372,7 @@ public class StandInServer {
                 break;
             }
         }
-        return login(m);
+        return login(m, f);
     }
 
     private JsonObject loginToken(Store.Member m, Fields f) {
@@ -357,7 +383,7 @@ public class StandInServer {
 
     private JsonObject mobByToken(Fields f) {
         String mob = store.loginTokens.get(f.get("mytoken"));
-        return mob == null ? fail("一键登录不可用") : login(store.memberOrNew(mob));
+        return mob == null ? fail("一键登录不可用") : login(store.memberOrNew(mob), f);
     }
 
     private JsonObject linkMob(Fields f) {
@@ -424,7 +450,7 @@ public class StandInServer {
         } else if (path.equals("/vip")) {
             String mob = esc(query(ex, "mob")), type = esc(query(ex, "type"));
             html(ex, "VIP " + type, "<p id='type'>VIP 页面，类型 " + type + "</p><p id='member'>会员 " + mob + "</p>"
-                    + button("开通成功", "buySussess2('" + mob + "')") + button("上传图片", "UploadPicture('1')")
+                    + button("上传图片", "UploadPicture('1')")
                     + button("登录", "LoginApp()") + button("返回", "BackApp()") + button("关闭", "quit()"));
         } else if (path.equals("/share")) {
             html(ex, set("shareTitle"), "<p>" + esc(set("shareText")) + "</p>");

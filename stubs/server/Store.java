@@ -17,7 +17,7 @@ final class Store {
     static final class Member {
         String memberNo = "", mob = "", name = "", userName = "", company = "", sex = "";
         String province = "", prefecture = "", county = "", goal = "";
-        String wxOpenid = "", qqOpenid = "", imgsrc = "", fontSize = "", channelStr = "";
+        String wxOpenid = "", qqOpenid = "", imgsrc = "", fontSize = "", channelStr = "", lastUuid = "";
         int imgVersion;
         Member withNewImg() { imgVersion++; return this; }
     }
@@ -46,6 +46,7 @@ final class Store {
     final Map<String, String> codes = new HashMap<>();        // mob -> last code sent
     final Map<String, String> loginTokens = new HashMap<>();  // token -> mob
     final Map<String, byte[]> images = new HashMap<>();       // file name -> bytes
+    final Set<String> blocked = Collections.synchronizedSet(new HashSet<>()); // uuids, member numbers, mobiles
     private int memberSeq, cargoSeq, orderSeq;
 
     Store(String path) throws IOException {
@@ -53,6 +54,7 @@ final class Store {
         Type stringMap = new TypeToken<Map<String, String>>() {}.getType();
         settings.putAll(GSON.fromJson(data.get("settings"), stringMap));
         index.putAll(GSON.fromJson(data.get("index"), stringMap));
+        blocked.addAll(strings("blocked"));
         areas = GSON.fromJson(data.get("areas"), new TypeToken<List<Province>>() {}.getType());
         for (JsonElement e : data.getAsJsonArray("members")) {
             Member m = GSON.fromJson(e, Member.class);

@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,13 +51,20 @@ class MapperWireTest {
 
     private fun last(op: String) = Svc.server.requests().last { it["op"] == op }
 
+    private var uuid = ""
+
     @Before
     fun reset() {
         Svc.server
         BaseApplication.setUser(ctx, null)
+        uuid = BaseApplication.getUuid()
         BaseApplication.setUuid("uuid-i3")
         ShadowToast.reset()
     }
+
+    /** Later logins in this JVM come from the device's own uuid again. */
+    @After
+    fun restoreUuid() = BaseApplication.setUuid(uuid)
 
     @Test
     fun userMapperLoginWithRewriteReachesServerDecryptedAndAnswersLoginBean() {

@@ -138,8 +138,10 @@ class MeSettingsTest {
             assertEquals("15", started(s).getStringExtra("viptype"))
             click(s, R.id.gerenxinxi_btn)
             assertEquals(GeRenXinXiActivity::class.java.name, started(s).component!!.className)
-            click(s, R.id.yonghuxieyi)
-            assertEquals("300", started(s).getStringExtra("viptype"))
+            click(s, R.id.yonghuxieyi) // the agreement page, not a VIP page
+            val terms = follow(s, VIPWebActivity::class.java).get()
+            assertEquals("300", terms.intent.getStringExtra("viptype"))
+            waitFor("agreement") { shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl?.endsWith("/info/info.aspx?id=12") == true }
             click(s, R.id.yinsitiaokuan)
             assertEquals("301", started(s).getStringExtra("viptype"))
             click(s, R.id.guanyuwomen)

@@ -19,6 +19,7 @@ import com.telvano.mapp.config.getIsfirstsetup
 import com.telvano.mapp.config.setIsfirstsetup
 import com.telvano.mapp.config.tttoken
 import com.telvano.mapp.utils.SPUtils
+import com.telvano.mapp.utils.getMAC
 import com.telvano.mapp.utils.userIsLogined
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -150,6 +151,7 @@ class StartupTest {
             assertEquals("0", getIsfirstsetup())
             waitFor("first verify") { main.SecondsVerify == 5 }
             assertEquals("13900004001", reqs("DYAppVerifyUUID")[n]["usermob"])
+            assertEquals(0, main.isoperating) // the app's version is the latest: no prompt
             waitFor("timed verify", 20000) { reqs("DYAppVerifyUUID").size >= n + 2 }
         }
         // nobody stored: a blank user, the cargo tab
@@ -160,7 +162,8 @@ class StartupTest {
     }
 
     @Test fun blacklistShowsItsNoticeThenClosesOrClosesAtOnce() {
-        withSettings("isBlack" to "1") {
+        Svc.server.blocked().add(getMAC(ctx))
+        try {
             var main = main()
             val d = dialogWith(Svc.server.settings()["isBlackDesc"]!!)
             assertEquals(MyActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -171,11 +174,13 @@ class StartupTest {
                 main = main()
                 waitFor("closed") { main.isFinishing }
             }
+        } finally {
+            Svc.server.blocked().remove(getMAC(ctx))
         }
     }
 
     @Test fun forcedUpdateExplainsStorageOnceThenNoClosesTheApp() {
-        withSettings("needUpdate" to "1") {
+        withSettings("minVersion" to "1.10") {
             val main = main()
             dialogWith("权限提醒").click(R.id.tv_dialog_ok)
             assertFalse(ctx.getSharedPreferences("check", 0).getBoolean("fristpermit", true))
@@ -189,9 +194,12 @@ class StartupTest {
 
     @Test fun optionalUpdateDownloadsTheApkWithProgressAndOffersToInstall() {
         shadowOf(ctx).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ctx.getSharedPreferences("check", 0).edit().putBoolean("fristpermit", false).commit()
-        withSettings("needUpdate" to "2", "needAuto" to "1") {
-            val main = main()
+        ctx.getSharedPreferences("check", 0).edit().putBoolean("fristpermit", false).putBoolean("fristload", false).commit()
+        withSettings("latestVersion" to "1.2", "needAuto" to "1") {
+            settle()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val main = follow(splash, MyActivity::class.java).also { mains.add(it) }.get()
+            advance(600)
             val v = dialogWith("发现新版本")
             assertEquals(View.VISIBLE, v.findViewById<View>(R.id.iv_close).visibility)
             v.click(R.id.tv_dialog_ok)
@@ -208,7 +216,7 @@ class StartupTest {
 
     @Test fun updateWithoutInAppDownloadOpensUpdtUrlAndCloses() {
         ctx.getSharedPreferences("check", 0).edit().putBoolean("fristpermit", false).commit()
-        withSettings("needUpdate" to "2", "needAuto" to "0", "updtUrl" to "https://example.com/app") {
+        withSettings("latestVersion" to "1.2", "needAuto" to "0", "updtUrl" to "https://example.com/app") {
             val main = main()
             dialogWith("发现新版本").click(R.id.tv_dialog_ok)
             assertEquals("https://example.com/app", shadowOf(main).nextStartedActivity.dataString)
@@ -216,18 +224,26 @@ class StartupTest {
         }
     }
 
+    /** The member logs in again from another device; this device keeps its stored user. */
+    private fun loggedInElsewhere(mob: String) {
+        val here = BaseApplication.getUuid()
+        BaseApplication.setUuid("another-device")
+        try { loginAs(mob) } finally { BaseApplication.setUuid(here) }
+    }
+
     @Test fun reloginClearsTheUserAfterItsDialogOrAtOnceAndOpensTabThree() {
-        for (flag in listOf("needRelogin", "needRelogin2")) {
-            loginAs("13900004002")
-            withSettings(flag to "1") {
-                val main = main()
-                dialogWith(Svc.server.settings()[flag.replace("needRelogin", "needReloginDesc")]!!).click(R.id.tv_dialog_ok)
-                assertFalse(userIsLogined(ctx))
-                assertEquals("3", shadowOf(main).nextStartedActivity.getStringExtra("newtype"))
-            }
-        }
+        // a member the server doesn't know, then a login from another device
         loginAs("13900004002")
-        withSettings("needRelogin2" to "1", "needReloginDesc2" to "") {
+        BaseApplication.setUser(ctx, BaseApplication.getUser(ctx).apply { memberUser.listitem.memberNo = "M0"; memberUser.listitem.mob = "13900004009" })
+        for (desc in listOf("needReloginDesc", "needReloginDesc2")) {
+            if (desc == "needReloginDesc2") loggedInElsewhere("13900004002")
+            val main = main()
+            dialogWith(Svc.server.settings()[desc]!!).click(R.id.tv_dialog_ok)
+            assertFalse(userIsLogined(ctx))
+            assertEquals("3", shadowOf(main).nextStartedActivity.getStringExtra("newtype"))
+        }
+        loggedInElsewhere("13900004002")
+        withSettings("needReloginDesc2" to "") {
             val main = main()
             waitFor("cleared") { !userIsLogined(ctx) }
             assertEquals("3", shadowOf(main).nextStartedActivity.getStringExtra("newtype"))

@@ -50,7 +50,7 @@ class VipWebTest {
     /** VIPWebActivity started with [intent], once the page the stand-in named has been loaded. */
     private fun open(intent: Intent = Intent().putExtra("viptype", "15")): VIPWebActivity {
         val a = Robolectric.buildActivity(VIPWebActivity::class.java, intent).setup().get()
-        waitFor("page") { a.web().last()?.startsWith("$base/vip?") == true }
+        waitFor("page") { a.web().last()?.startsWith(base) == true }
         return a
     }
 
@@ -69,6 +69,10 @@ class VipWebTest {
             go()
             val a = open(shadowOf(host).nextStartedActivity)
             val url = a.web().last()!!
+            if (type == "300" || type == "301") { // 用户协议, 隐私条款
+                assertEquals("$base/info/info.aspx?id=${if (type == "300") 12 else 13}", url)
+                continue
+            }
             val mob = if (type == "15" || type == "7") "13900100010" else "13900100001"
             assertTrue(url, url.contains("type=$type&mob=$mob&memberno=M"))
             assertTrue(URL(url).readText().contains("类型 $type"))

@@ -14,7 +14,7 @@ import com.telvano.mapp.bean.DYHuoyuanFullPost
 import com.telvano.mapp.bean.RootBean
 import com.telvano.mapp.fragment.ZhaoHuoFragment
 import com.telvano.mapp.mapper.ZhaoHuoMapper
-import com.telvano.mapp.requestbean.DYHuoyuanQuickPostRequset
+import com.telvano.mapp.requestbean.DYHuoyuanFullPostRequset
 import com.telvano.mapp.requestbean.DYHuoyuanStateUpdtRequset
 import com.telvano.mapp.utils.CheckViewInfo
 import com.telvano.mapp.utils.go2Activity2
@@ -136,8 +136,8 @@ class ZhaoHuoTest {
         val nos = mutableListOf<String>()
         val user = BaseApplication.getUser(ctx).memberUser.listitem
         repeat(n) { i ->
-            ZhaoHuoMapper.DYHuoyuanQuickPost(DYHuoyuanQuickPostRequset().apply {
-                usermob = user.mob; memberno = user.memberNo; infos = "七号始发地;七号目的地;货$i"; isconfirm = "1"
+            ZhaoHuoMapper.DYHuoyuanFullPost(DYHuoyuanFullPostRequset().apply {
+                usermob = user.mob; memberno = user.memberNo; dep = "七号始发地"; des = "七号目的地"; goodssear = "货$i"; isconfirm = "1"
             }, object : OkGoStringCallBack<DYHuoyuanFullPost>(ctx, DYHuoyuanFullPost::class.java, false) {
                 override fun onSuccess2Bean(bean: DYHuoyuanFullPost) { nos.add(bean.infoNo) }
             })
