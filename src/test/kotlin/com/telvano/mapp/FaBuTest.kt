@@ -185,7 +185,8 @@ class FaBuTest {
     fun topAsksToConfirmThenTops() {
         open("13900080005")
         post("江苏省南京市鼓楼区", "山东省潍坊市奎文区")
-        holder(0).btnTop.performClick()
+        val row = holder(0)
+        row.btnTop.performClick()
         assertTrue(shadowOf(dialog()).message.toString().contains("置顶"))
         assertEquals("0", last("DYHuoyuanSetTop")["isconfirm"])
         assertTrue(stat2(0) != "置顶中")
@@ -193,6 +194,12 @@ class FaBuTest {
         waitFor("topped") { stat2(0) == "置顶中" }
         assertEquals("1", last("DYHuoyuanSetTop")["isconfirm"])
         assertEquals("0", fab.adapter.getItem(0).btnTopUrl) // no second top
+        // the row that offered 置顶, reused for the topped cargo: its 已置顶 sends nothing
+        fab.adapter.OnBindViewHolder(row, 0)
+        val n = ops("DYHuoyuanSetTop")
+        row.btnTop.performClick()
+        advance(100)
+        assertEquals(n, ops("DYHuoyuanSetTop"))
     }
 
     @Test

@@ -228,6 +228,7 @@ class MeSettingsTest {
     @Test
     fun shareFileStartsItsChooserWhenTheFileExists() {
         loginAs("13900009108")
+        resetFileProvider()
         val v = Robolectric.buildActivity(VIPWebActivity::class.java,
             Intent().putExtra("viptype", "15").putExtra("title", "VIP")).setup().get()
         val pdf = File(Environment.getExternalStorageDirectory(), "Download/temp.pdf")

@@ -207,9 +207,12 @@ class StartupTest {
             waitFor("install offer") { shadowOf(ShadowDialog.getLatestDialog() as? AlertDialog ?: return@waitFor false).title == "下载完成" }
             val apk = File(main.getExternalFilesDir(null), "update.apk")
             assertEquals(32 * 1024L, apk.length())
+            resetFileProvider()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             advance(0)
-            assertEquals("application/vnd.android.package-archive", shadowOf(main).nextStartedActivity.type)
+            val install = shadowOf(main).nextStartedActivity
+            assertEquals("application/vnd.android.package-archive", install.type)
+            assertEquals("content://com.telvano.mapp.fileprovider/external_files/update.apk", install.dataString)
             assertFalse(main.isFinishing)
         }
     }

@@ -76,6 +76,10 @@ fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> 
     return Robolectric.buildActivity(cls, next).setup()
 }
 
+/** Drops FileProvider's cached roots: each test gets a new external storage directory. */
+fun resetFileProvider() = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+    .run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
+
 /** Logs a member in through the stand-in's SMS code, as LoginActivity does, and stores it. */
 fun loginAs(mob: String) {
     settle()

@@ -300,7 +300,7 @@ class MyActivity : AppCompatActivity() {
         })
         // Deferred by 500 ms on the main looper, so user loading, verification and SDK setup start
         // after the first layout.
-        Handler().postDelayed(Runnable { runDeferred(this) }, 500)
+        Handler().postDelayed(Runnable { LazyLoad() }, 500)
 
     }
     fun LazyLoad(){

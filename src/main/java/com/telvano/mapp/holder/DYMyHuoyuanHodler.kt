@@ -157,8 +157,9 @@ class DYMyHuoyuanHodler(parent: ViewGroup) : BaseViewHolder<DYMyHuoyuan.listitem
         if(data.btnTop!="") {
             btnTop.visibility = View.VISIBLE
             btnTop.text = Html.fromHtml(data.btnTop)
-            // A click handler is attached in this bind only when btnTopUrl is "1". topConfirm is
-            // reset to "0" before TopCargo runs.
+            // A click handler is attached in this bind only when btnTopUrl is "1"; otherwise the
+            // handler of the cargo this row showed before is cleared. topConfirm is reset to "0"
+            // before TopCargo runs.
             if(data.btnTopUrl=="1")
             btnTop.setOnClickListener{ v: View->
                 (curMyMain as MyActivity).faBuFragment.curInfoNo=data.infoNo
@@ -166,6 +167,7 @@ class DYMyHuoyuanHodler(parent: ViewGroup) : BaseViewHolder<DYMyHuoyuan.listitem
                 (curMyMain as MyActivity).faBuFragment.topConfirm="0"
                 (curMyMain as MyActivity).faBuFragment.TopCargo()
             }
+            else btnTop.setOnClickListener(null)
 
         } else{
             btnTop.visibility = View.GONE

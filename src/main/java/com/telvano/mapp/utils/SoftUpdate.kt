@@ -3,9 +3,9 @@ package com.telvano.mapp.utils
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.utils.HttpUtils
 import com.telvano.mapp.config.getStr_downurl
@@ -19,7 +19,7 @@ import java.io.IOException
 
 /**
  * Downloads the APK at the URL stored by setStr_downurl with a progress dialog, then offers to
- * install it. OkGo's client is used, so the sztly.service rewrite applies.
+ * install it through the manifest's FileProvider. OkGo's client is used, so the sztly.service rewrite applies.
  */
 class SoftUpdate(private val mContext: Context) {
     private var mProgress: ProgressBar? = null
@@ -94,7 +94,9 @@ class SoftUpdate(private val mContext: Context) {
 
     private fun installApk(apkFile: File) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive")
+        // a content: uri (file: uris may not leave the app); the APK lies under file_paths.xml's external path
+        val uri = FileProvider.getUriForFile(mContext, mContext.packageName + ".fileprovider", apkFile)
+        intent.setDataAndType(uri, "application/vnd.android.package-archive")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             mContext.startActivity(intent)
