@@ -1,5 +1,5 @@
 // Stand-in for MobSDK (com.mob.MobSDK), the base of ShareSDK: init keeps the application context
-// (the stand-in platforms derive the device's account from it) and the privacy grant is recorded.
+// (the stand-in platforms derive the device's account from it); the privacy grant needs nothing here.
 package com.mob;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.Context;
 public class MobSDK {
 
     private static volatile Context context;
-    private static volatile boolean policyGranted;
 
     private MobSDK() {
     }
@@ -21,7 +20,6 @@ public class MobSDK {
 
     /** callback: an OperationCallback in the SDK; never called back here (the app passes null). */
     public static void submitPolicyGrantResult(boolean granted, Object callback) {
-        policyGranted = granted;
     }
 
     public static Context getContext() {

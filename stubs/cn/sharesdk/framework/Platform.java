@@ -2,7 +2,7 @@
 // No WeChat or QQ app is reachable here, so a platform answers with a local stand-in account:
 // user id = platform name + "_" + the device's ANDROID_ID ("device" when there is none), so the
 // same device always gives the same openid; nickname = Build.MODEL; the other profile fields are
-// plain empty values. showUser/authorize/share report through the PlatformActionListener on the
+// plain empty values. showUser/share report through the PlatformActionListener on the
 // main thread, as the SDK does. The device is read through MobSDK.init's context, or through the
 // listener when it is itself a Context (an Activity).
 package cn.sharesdk.framework;
@@ -19,16 +19,11 @@ import java.util.HashMap;
 
 public abstract class Platform {
 
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
-    public static final int SHARE_TEXT = 1;
-    public static final int SHARE_WEBPAGE = 4;
-
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     public abstract String getName();
 
@@ -47,9 +42,8 @@ public abstract class Platform {
         this.listener = listener;
     }
 
-    /** true: no SSO through the platform's app (web authorization); recorded only. */
+    /** true: no SSO through the platform's app (web authorization); no app is reachable here, so ignored. */
     public void SSOSetting(boolean disabled) {
-        this.ssoDisabled = disabled;
     }
 
     public boolean isAuthValid() {
@@ -57,20 +51,15 @@ public abstract class Platform {
     }
 
     public void removeAccount(boolean removeCookie) {
-        db.clear();
-    }
-
-    public void authorize() {
-        signIn();
-        complete(ACTION_AUTHORIZING, new HashMap<String, Object>());
+        db.setUserId(null);
     }
 
     /** account: whose profile; only the device's own account exists here, so it is not consulted. */
     public void showUser(String account) {
-        signIn();
+        db.setUserId(getName() + "_" + deviceId());
         HashMap<String, Object> res = new HashMap<>();
         res.put("openid", db.getUserId());
-        res.put("nickname", db.getUserName());
+        res.put("nickname", Build.MODEL == null ? "" : Build.MODEL);
         res.put("province", "");
         res.put("city", "");
         putProfile(res);
@@ -78,22 +67,11 @@ public abstract class Platform {
     }
 
     public void share(final ShareParams params) {
-        if (params == null || (params.shareType == SHARE_WEBPAGE && isEmpty(params.url))) {
-            error(ACTION_SHARE, new IllegalArgumentException("share: a web page share needs a url"));
-            return;
-        }
         HashMap<String, Object> res = new HashMap<>();
         res.put("title", params.title);
         res.put("text", params.text);
         res.put("url", params.url);
         complete(ACTION_SHARE, res);
-    }
-
-    private void signIn() {
-        db.put("userID", getName() + "_" + deviceId());
-        db.put("nickname", Build.MODEL == null ? "" : Build.MODEL);
-        db.put("icon", "");
-        db.put("gender", "");
     }
 
     private String deviceId() {
@@ -125,19 +103,6 @@ public abstract class Platform {
         });
     }
 
-    private void error(final int action, final Throwable t) {
-        final PlatformActionListener l = listener;
-        if (l == null) {
-            return;
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                l.onError(Platform.this, action, t);
-            }
-        });
-    }
-
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
@@ -146,12 +111,11 @@ public abstract class Platform {
         return s == null || s.isEmpty();
     }
 
-    /** What to share: title, text, url and the kind (SHARE_TEXT, SHARE_WEBPAGE). */
+    /** What to share: title, text, url. */
     public static class ShareParams {
         String title;
         String text;
         String url;
-        int shareType = SHARE_TEXT;
 
         public ShareParams() {
         }
@@ -166,10 +130,6 @@ public abstract class Platform {
 
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for OkGo (com.lzy.okgo), which no registry serves: the singleton the app configures
-// (application, OkHttpClient) and the entry point for POST requests. Requests run on the real
+// (its OkHttpClient) and the entry point for POST requests. Requests run on the real
 // OkHttp 3.14.9 client it holds (a plain new OkHttpClient() until the app sets its own).
 package com.lzy.okgo;
-
-import android.app.Application;
 
 import com.lzy.okgo.request.PostRequest;
 
@@ -13,7 +11,6 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
 
     private OkGo() {
@@ -21,16 +18,6 @@ public class OkGo {
 
     public static OkGo getInstance() {
         return INSTANCE;
-    }
-
-    /** Records the application; returns this so set-up calls can be chained. */
-    public OkGo init(Application app) {
-        this.context = app;
-        return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkGo setOkHttpClient(OkHttpClient client) {

@@ -2,16 +2,13 @@
 // (Intent.ACTION_GET_CONTENT, type image/*) with startActivityForResult; the picked image comes back
 // to the activity's onActivityResult as the result Intent's data Uri. More than one photo allows
 // multiple selection; showGif false leaves GIFs out. Camera and preview options have no system
-// counterpart and are only kept.
+// counterpart and are ignored.
 package me.iwf.photopicker;
 
 import android.app.Activity;
 import android.content.Intent;
 
 public class PhotoPicker {
-
-    public static final int REQUEST_CODE = 233;
-    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
 
     private PhotoPicker() {
     }
@@ -23,9 +20,7 @@ public class PhotoPicker {
     public static class PhotoPickerBuilder {
 
         private int photoCount = 9;
-        private boolean showCamera = true;
         private boolean showGif;
-        private boolean previewEnabled = true;
 
         public PhotoPickerBuilder setPhotoCount(int photoCount) {
             this.photoCount = photoCount;
@@ -33,7 +28,6 @@ public class PhotoPicker {
         }
 
         public PhotoPickerBuilder setShowCamera(boolean showCamera) {
-            this.showCamera = showCamera;
             return this;
         }
 
@@ -43,7 +37,6 @@ public class PhotoPicker {
         }
 
         public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
-            this.previewEnabled = previewEnabled;
             return this;
         }
 

@@ -1,7 +1,7 @@
 // Stand-in for JiGuang's one-click login SDK (cn.jiguang.verifysdk.api.JVerificationInterface).
 // Here there is no carrier network to fetch the phone number from: init answers 8000 "init success",
 // checkVerifyEnable answers false, preLogin answers 7002 and loginAuth 6001 ("not available"), so
-// the app falls back to its SMS login. The UI configs given to setCustomUIWithConfig are kept.
+// the app falls back to its SMS login. The UI configs given to setCustomUIWithConfig are not used.
 // Every answer is posted to the main thread, as the SDK calls back asynchronously.
 package cn.jiguang.verifysdk.api;
 
@@ -14,10 +14,6 @@ public class JVerificationInterface {
     private static final int CODE_INIT_SUCCESS = 8000;
     private static final int CODE_PRELOGIN_FAILED = 7002;
     private static final int CODE_LOGIN_FAILED = 6001;
-
-    // Kept for a page that never opens here (loginAuth fails first).
-    private static JVerifyUIConfig portraitConfig;
-    private static JVerifyUIConfig landscapeConfig;
 
     private JVerificationInterface() {
     }
@@ -49,9 +45,8 @@ public class JVerificationInterface {
         }
     }
 
+    /** The page never opens here (loginAuth fails first). */
     public static void setCustomUIWithConfig(JVerifyUIConfig portrait, JVerifyUIConfig landscape) {
-        portraitConfig = portrait;
-        landscapeConfig = landscape;
     }
 
     public static void loginAuth(Context context, boolean autoFinish, final VerifyListener listener) {

@@ -1,16 +1,9 @@
 // Stand-in for JVerification's cn.jiguang.verifysdk.api.PrivacyBean: one agreement link shown on
-// the one-click login page (name, url, separator placed before it).
+// the one-click login page (name, url, separator placed before it), which never opens here.
 package cn.jiguang.verifysdk.api;
 
 public class PrivacyBean {
 
-    private final String name;
-    private final String url;
-    private final String separator;
-
     public PrivacyBean(String name, String url, String separator) {
-        this.name = name;
-        this.url = url;
-        this.separator = separator;
     }
 }

@@ -27,9 +27,4 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     public Context getContext() {
         return itemView.getContext();
     }
-
-    @SuppressWarnings("unchecked")
-    protected <T extends View> T $(int id) {
-        return (T) itemView.findViewById(id);
-    }
 }

@@ -6,7 +6,6 @@ package com.jude.easyrecyclerview.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -46,7 +45,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnItemClickListener itemClickListener;
     private OnMoreListener moreListener;
     private View moreView;
-    private int moreRes;
     private boolean moreEnabled, moreLoading, morePaused;
 
     /** context may be null: rows are inflated with their parent's context. */
@@ -60,17 +58,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         holder.setData(getItem(position));
     }
 
-    public int getViewType(int position) {
-        return 0;
-    }
-
     // ---- data ----
-    public void add(T object) {
-        mObjects.add(object);
-        moreLoading = false;
-        notifyDataSetChanged();
-    }
-
     /** An empty collection ends paging, as in the library. */
     public void addAll(Collection<? extends T> collection) {
         moreLoading = false;
@@ -86,10 +74,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         morePaused = false;
         moreEnabled = moreListener != null;
         notifyDataSetChanged();
-    }
-
-    public void remove(T object) {
-        if (mObjects.remove(object)) notifyDataSetChanged();
     }
 
     public void update(T object, int position) {
@@ -128,18 +112,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         itemClickListener = listener;
     }
 
-    public void setMore(int res, OnMoreListener listener) {
-        moreRes = res;
-        moreView = null;
-        setMoreListener(listener);
-    }
-
     public void setMore(View view, OnMoreListener listener) {
         moreView = view;
-        setMoreListener(listener);
-    }
-
-    private void setMoreListener(OnMoreListener listener) {
         moreListener = listener;
         moreEnabled = true;
         moreLoading = false;
@@ -161,8 +135,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     private boolean showMore() {
-        return moreEnabled && moreListener != null && (moreView != null || moreRes != 0)
-                && !mObjects.isEmpty();
+        return moreEnabled && moreListener != null && moreView != null && !mObjects.isEmpty();
     }
 
     private void loadMore() {
@@ -183,7 +156,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     public final int getItemViewType(int position) {
         int count = mObjects.size();
-        if (position < count) return getViewType(position);
+        if (position < count) return 0;
         if (position - count < footers.size()) return footerTypes.get(position - count);
         return TYPE_MORE;
     }
@@ -191,8 +164,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_MORE) {
-            if (moreView == null)
-                moreView = LayoutInflater.from(parent.getContext()).inflate(moreRes, parent, false);
             moreView.setOnClickListener(v -> {
                 morePaused = false;
                 if (moreListener != null) moreListener.onMoreClick();

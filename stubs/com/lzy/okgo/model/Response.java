@@ -10,26 +10,22 @@ public final class Response<T> {
     private T body;
     private Throwable throwable;
     private int code = -1;
-    private String message = "";
-    private boolean isFromCache;
     private Call rawCall;
     private okhttp3.Response rawResponse;
 
     public Response() {
     }
 
-    public static <T> Response<T> success(boolean isFromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(T body, Call rawCall, okhttp3.Response rawResponse) {
         Response<T> response = new Response<>();
-        response.setFromCache(isFromCache);
         response.setBody(body);
         response.setRawCall(rawCall);
         response.setRawResponse(rawResponse);
         return response;
     }
 
-    public static <T> Response<T> error(boolean isFromCache, Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
+    public static <T> Response<T> error(Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
         Response<T> response = new Response<>();
-        response.setFromCache(isFromCache);
         response.setRawCall(rawCall);
         response.setRawResponse(rawResponse);
         response.setException(throwable);
@@ -44,20 +40,12 @@ public final class Response<T> {
         return code;
     }
 
-    public String message() {
-        return message;
-    }
-
     public boolean isSuccessful() {
         return throwable == null;
     }
 
     public Throwable getException() {
         return throwable;
-    }
-
-    public boolean isFromCache() {
-        return isFromCache;
     }
 
     public Call getRawCall() {
@@ -76,10 +64,6 @@ public final class Response<T> {
         this.throwable = exception;
     }
 
-    public void setFromCache(boolean fromCache) {
-        isFromCache = fromCache;
-    }
-
     public void setRawCall(Call rawCall) {
         this.rawCall = rawCall;
     }
@@ -88,7 +72,6 @@ public final class Response<T> {
         this.rawResponse = rawResponse;
         if (rawResponse != null) {
             this.code = rawResponse.code();
-            this.message = rawResponse.message();
         }
     }
 }

@@ -29,10 +29,6 @@ public class PostRequest<T> {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public PostRequest<T> headers(String key, String value) {
         if (key != null && value != null) {
             headers.set(key, value);
@@ -59,13 +55,13 @@ public class PostRequest<T> {
             call = OkGo.getInstance().getOkHttpClient().newCall(request);
         } catch (RuntimeException e) {
             // A malformed URL fails like any transport error: through onError on the main thread.
-            deliver(callback, Response.<T>error(false, null, null, e));
+            deliver(callback, Response.<T>error(null, null, e));
             return;
         }
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(callback, Response.<T>error(false, c, null, e));
+                deliver(callback, Response.<T>error(c, null, e));
             }
 
             @Override
@@ -73,15 +69,15 @@ public class PostRequest<T> {
                 if (!response.isSuccessful()) {
                     response.close();
                     IOException e = new IOException("HTTP " + response.code() + " " + response.message());
-                    deliver(callback, Response.<T>error(false, c, response, e));
+                    deliver(callback, Response.<T>error(c, response, e));
                     return;
                 }
                 Response<T> result;
                 try {
                     T converted = callback.convertResponse(response);
-                    result = Response.success(false, converted, c, response);
+                    result = Response.success(converted, c, response);
                 } catch (Throwable t) {
-                    result = Response.error(false, c, response, t);
+                    result = Response.error(c, response, t);
                 } finally {
                     response.close();
                 }

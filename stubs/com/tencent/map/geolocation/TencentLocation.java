@@ -1,5 +1,5 @@
 // Stand-in for Tencent location's com.tencent.map.geolocation.TencentLocation: one fix. Here it is
-// an android.location.Location; address, province, city, district and name come from
+// an android.location.Location; address, province, city and district come from
 // android.location.Geocoder when the device has one, else they are "".
 package com.tencent.map.geolocation;
 
@@ -18,6 +18,4 @@ public interface TencentLocation {
     String getCity();
 
     String getDistrict();
-
-    String getName();
 }

@@ -5,8 +5,8 @@
 // asks GPS (when the request allows it) and network, every request.getInterval() ms. Fixes reach
 // the listener as onLocationChanged(fix, ERROR_OK, "") on the given looper (else the caller's, else
 // the main one). A request that cannot start (no context, no location permission, no enabled
-// provider) returns 1 and calls nothing back; 0 = started. The foreground-service calls only record
-// their state here.
+// provider) returns 1 and calls nothing back; 0 = started. The privacy and foreground-service calls
+// do nothing here.
 package com.tencent.map.geolocation;
 
 import android.app.Notification;
@@ -32,20 +32,15 @@ public class TencentLocationManager {
     private static final int CANNOT_START = 1;
 
     private static TencentLocationManager instance;
-    private static volatile boolean userAgreePrivacy;
 
     private final Context context;
     private final Map<TencentLocationListener, List<ProviderListener>> registered = new IdentityHashMap<>();
-    private boolean foregroundEnabled;
-    private int foregroundId;
-    private Notification foregroundNotification;
 
     private TencentLocationManager(Context context) {
         this.context = context;
     }
 
     public static void setUserAgreePrivacy(boolean agree) {
-        userAgreePrivacy = agree;
     }
 
     /** One manager per application context; a null context returns the current one. */
@@ -135,17 +130,10 @@ public class TencentLocationManager {
         }
     }
 
-    public synchronized void enableForegroundLocation(int notificationId, Notification notification) {
-        foregroundEnabled = true;
-        foregroundId = notificationId;
-        foregroundNotification = notification;
+    public void enableForegroundLocation(int notificationId, Notification notification) {
     }
 
-    public synchronized void disableForegroundLocation(boolean removeNotification) {
-        foregroundEnabled = false;
-        if (removeNotification) {
-            foregroundNotification = null;
-        }
+    public void disableForegroundLocation(boolean removeNotification) {
     }
 
     private LocationManager locationManager() {
@@ -278,12 +266,6 @@ public class TencentLocationManager {
         public String getDistrict() {
             Address a = address();
             return a == null ? "" : orEmpty(a.getSubLocality());
-        }
-
-        @Override
-        public String getName() {
-            Address a = address();
-            return a == null ? "" : orEmpty(a.getFeatureName());
         }
 
         @SuppressWarnings("deprecation")

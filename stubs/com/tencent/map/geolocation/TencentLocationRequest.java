@@ -5,13 +5,8 @@ package com.tencent.map.geolocation;
 
 public final class TencentLocationRequest {
 
-    public static final int REQUEST_LEVEL_GEO = 0;
-    public static final int REQUEST_LEVEL_NAME = 1;
-    public static final int REQUEST_LEVEL_ADMIN_AREA = 3;
-    public static final int REQUEST_LEVEL_POI = 4;
-
     private long interval = 10000;
-    private int requestLevel = REQUEST_LEVEL_NAME;
+    private int requestLevel;
     private boolean allowGPS = true;
     private boolean allowDirection;
     private boolean indoorLocationMode;

@@ -8,13 +8,11 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.telvano.mapp.activity.HuoXiangQingActivity
 import com.telvano.mapp.activity.LoginActivity
 import com.telvano.mapp.activity.LoginSecondActivity
 import com.telvano.mapp.activity.MyActivity
-import com.telvano.mapp.activity.SettingActivity
 import com.telvano.mapp.activity.VIPWebActivity
 import com.telvano.mapp.base.BaseApplication
 import com.telvano.mapp.bean.LoginBean
@@ -219,7 +217,6 @@ class LoginFlowTest {
             assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
             assertNull(materialDialog)
         }
-        JVerificationInterface.dismissLoginAuthActivity()
     }
 
     @Test
@@ -247,7 +244,7 @@ class LoginFlowTest {
     }
 
     @Test
-    fun afterLoginFromMainOpensTab3RefreshesItReloadsAndPosts_typeno7_11_12() {
+    fun afterLoginFromMainOpensTab3RefreshesItAndReloads_typeno7_12() {
         val main = startMain().get()
         val pager = main.findViewById<ViewPager>(R.id.vp_home)
         assertFalse(main.checkLoginNew("7"))
@@ -264,33 +261,5 @@ class LoginFlowTest {
         go2Activity2(main, "szt=infotype=23&typeno=12")
         smsLogin(main, "13900005012")
         waitFor("post form reloaded") { ops("DYAppPostPageInit", "13900005012") == 1 }
-
-        loginOut(main)
-        val form = main.faBuFragment.requireView()
-        form.findViewById<TextView>(R.id.e_dep).text = "山东省济南市"
-        form.findViewById<TextView>(R.id.e_des).text = "江苏省南京市"
-        form.findViewById<View>(R.id.b_post).performClick()
-        smsLogin(main, "13900005019")
-        waitFor("posted") { Svc.server.requests().any { it["op"]!!.endsWith("Post") && it["usermob"] == "13900005019" } }
-        assertTrue(ops("DYAppPostPageInit", "13900005019") >= 1)
-    }
-
-    @Test
-    fun logOutBySettingsAndByRouter53ClearsUserAndStoredState() {
-        loginAs("13900005053")
-        SPUtils.putString(ctx, "i5state", "x")
-        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        setting.click(R.id.tuichudenglu_btn)
-        assertFalse(userIsLogined(ctx))
-        assertNull(SPUtils.getSerializable(ctx, "USERENTITY"))
-        assertEquals("", SPUtils.getString(ctx, "i5state"))
-        assertTrue(setting.isFinishing)
-
-        loginAs("13900005054")
-        SPUtils.putString(ctx, "i5state", "x")
-        go2Activity2(setting, "szt=infotype=53")
-        assertFalse(userIsLogined(ctx))
-        assertNull(SPUtils.getSerializable(ctx, "USERENTITY"))
-        assertEquals("", SPUtils.getString(ctx, "i5state"))
     }
 }

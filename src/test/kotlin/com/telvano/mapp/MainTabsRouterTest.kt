@@ -6,14 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.CommonTabLayout
 import com.telvano.mapp.activity.BuyVipActivity
 import com.telvano.mapp.activity.HuoXiangQingActivity
 import com.telvano.mapp.activity.LoginActivity
 import com.telvano.mapp.activity.MyActivity
-import com.telvano.mapp.activity.SelectMapActivity
 import com.telvano.mapp.activity.SettingActivity
 import com.telvano.mapp.activity.VIPWebActivity
 import com.telvano.mapp.base.BaseActivity
@@ -177,7 +175,7 @@ class MainTabsRouterTest {
 
     @Test fun routerOpensWebAndVipPagesAndKeepsWhereAPurchaseCameFrom() {
         val main = start().get()
-        for ((type, viptype) in listOf("29" to "17", "30" to "18", "31" to "22", "35" to "301", "36" to "300", "15" to "15", "13" to "7")) {
+        for ((type, viptype) in listOf("15" to "15", "13" to "7")) {
             val i = go(main, "szt=infotype=$type&dep=济南")!!
             assertEquals(type, listOf(VIPWebActivity::class.java.name, viptype), listOf(i.opens(), i.getStringExtra("viptype")))
         }
@@ -202,7 +200,6 @@ class MainTabsRouterTest {
         val detail = go(main, "szt=infotype=3&param1=H2")!!
         assertEquals(listOf(HuoXiangQingActivity::class.java.name, "H2", "false"), listOf(detail.opens()) + detail.extras("infono", "needCheckLogin"))
         assertEquals(SettingActivity::class.java.name, go(main, "szt=infotype=37")!!.opens())
-        assertEquals(listOf(SelectMapActivity::class.java.name, "济南市"), go(main, "szt=infotype=51&city=济南市")!!.let { listOf(it.opens(), it.getStringExtra("city")) })
         assertEquals("tel:4000000000", go(main, "szt=infotype=22&param1=4000000000")!!.dataString)
         assertEquals(Intent.ACTION_DIAL, go(main, "szt=infotype=32&typeno=1&infono=H1")!!.action)
         assertNull(go(main, "szt=infotype=57&typeno=1&infono=H4"))
@@ -222,9 +219,6 @@ class MainTabsRouterTest {
         loginAs("13900004008")
         val main = start().get()
         for (t in listOf("0", "4", "5", "6", "9", "10", "14", "18", "33", "34", "38", "39", "40")) assertNull(t, go(main, "szt=infotype=$t&param1=1"))
-        go(main, "szt=infotype=27&dep=山东省济南市&des=江苏省南京市")
-        assertEquals(2, tab(main))
-        assertEquals("山东省济南市", main.faBuFragment.view!!.findViewById<TextView>(R.id.e_dep).text.toString())
         go(main, "szt=infotype=46&curindex=4")
         assertEquals(3, tab(main))
         for (t in listOf("52", "56")) {

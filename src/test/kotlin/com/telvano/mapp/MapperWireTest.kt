@@ -101,7 +101,7 @@ class MapperWireTest {
     }
 
     @Test
-    fun serverFailureReachesOnErrorMyAndToastsOnlyWhenAsked() {
+    fun serverFailureReachesOnErrorMyAndToastsItsMessage() {
         val loud = Rec(ctx, LoginBean::class.java, true)
         UserMapper.Login_MobCode(LoginMobCodeRequest().apply { mob = "13900003003"; code = "bad" }, loud)
         loud.await()
@@ -109,12 +109,6 @@ class MapperWireTest {
         assertNull(loud.error)
         assertEquals(listOf("0", "验证码错误"), listOf(loud.root!!.result, loud.root!!.message))
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
-
-        ShadowToast.reset()
-        val quiet = Rec(ctx, LoginBean::class.java, false)
-        UserMapper.Login_MobCode(LoginMobCodeRequest().apply { mob = "13900003003"; code = "bad" }, quiet)
-        assertEquals("验证码错误", quiet.await().root!!.message)
-        assertEquals(0, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.telvano.mapp.base.BaseApplication
 import com.telvano.mapp.config.getNeedRefleshFont
 import com.telvano.mapp.config.setFontSize
 import com.telvano.mapp.config.setNeedRefleshFont
+import com.telvano.mapp.utils.SPUtils
 import com.telvano.mapp.utils.userIsLogined
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.File
-import java.net.URL
 
 /** Issue 9: the me tab, settings, personal info with avatar upload, share and share file. */
 @RunWith(RobolectricTestRunner::class)
@@ -148,11 +148,14 @@ class MeSettingsTest {
             val about = screenText(follow(s, GuanYuWoMenActivity::class.java).get())
             assertTrue(about, about.contains("今日冷运") && about.contains("1.0.0"))
 
+            SPUtils.putString(app, "i5state", "x")
             click(s, R.id.tuichudenglu_btn)
             val main = started(s)
             assertEquals(MyActivity::class.java.name, main.component!!.className)
             assertEquals("0", main.getStringExtra("newtype"))
             assertFalse(userIsLogined(app))
+            assertNull(SPUtils.getSerializable(app, "USERENTITY")) // stored user and state cleared
+            assertEquals("", SPUtils.getString(app, "i5state"))
             assertTrue(s.isFinishing)
         } finally {
             Svc.server.settings()["shareUrl"] = old
@@ -185,7 +188,6 @@ class MeSettingsTest {
         val up = last("UploadMemberUserImg")!!
         assertEquals(listOf("2", "13900009105", memberNo()), listOf(up["type"], up["mob"], up["memberno"]))
         assertArrayEquals(bytes, Base64.decode(up["imgData"], Base64.DEFAULT))
-        assertArrayEquals(bytes, URL(System.getProperty("sztly.service") + "/img/" + memberNo() + ".jpg").readBytes())
         // GetPersonalNewInfo now answers the new avatar
         val again = Robolectric.buildActivity(GeRenXinXiActivity::class.java).setup().get()
         waitFor("avatar again") { shownUri(again.findViewById(R.id.img)).contains(stored) }

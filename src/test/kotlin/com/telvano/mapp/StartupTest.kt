@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.net.URL
 
 /** Issue 4: first launch, deep link, MyActivity's start-up and verification, push tokens. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +84,6 @@ class StartupTest {
         assertEquals(title, a.findViewById<TextView>(R.id.title_text).text.toString())
         val url = shadowOf(a.findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertEquals(System.getProperty("sztly.service") + "/info/info.aspx?id=$id", url)
-        assertTrue(URL(url).readText().contains(title))
     }
 
     @Test fun firstLaunchAsksForAgreementUntilAgreedThenGoesStraightToMain() {

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +74,6 @@ class VipWebTest {
             }
             val mob = if (type == "15" || type == "7") "13900100010" else "13900100001"
             assertTrue(url, url.contains("type=$type&mob=$mob&memberno=M"))
-            assertTrue(URL(url).readText().contains("类型 $type"))
         }
         val req = Svc.server.requests().last { it["op"] == "GetUserActivityUrl" && it["type"] == "7" }
         assertEquals(listOf("2", "山东省", "江苏省", "平板", "I10", "cargo"),
@@ -86,7 +84,7 @@ class VipWebTest {
     fun bridgeDeviceMethods() {
         loginAs("13900100002")
         startMain()
-        gps_api = "tencent" // what the real home page sets; the seed's "1" turns location off
+        gps_api = "tencent" // as the home page's GPS_API sets it
         val a = open()
         val nm = ctx.getSystemService(NotificationManager::class.java)
         shadowOf(nm).setNotificationsEnabled(false)

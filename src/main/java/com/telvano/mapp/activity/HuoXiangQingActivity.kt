@@ -17,7 +17,6 @@ import com.telvano.mapp.utils.userIsLogined
 //货源详情
 class HuoXiangQingActivity : BaseActivity() {
     var infono = ""
-    var cartype = ""
     var linkMob = ""
 
     override fun setLayoutId(): Int {
@@ -28,7 +27,6 @@ class HuoXiangQingActivity : BaseActivity() {
         showLeftBackButton()
         setTitleCenter("货源详情")
         infono = intent.getStringExtra("infono") ?: ""
-        cartype = intent.getStringExtra("cartype") ?: ""
         findViewById<TextView>(R.id.b_call).setOnClickListener { linkCall() }
         onRefresh()
         // NewLoginSuccess (typeno "1") refreshes this screen after the login.

@@ -17,7 +17,6 @@ public class BaseApplication extends Application {
 
     private static final String USER_KEY = "USERENTITY";
 
-    private static BaseApplication instance;
     private static LoginBean user;
     private static String uuid = "";
     private static String baseVersion = "";
@@ -31,17 +30,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         AppClient.INSTANCE.initOkGo(this);
-    }
-
-    public static BaseApplication getInstance() {
-        return instance;
-    }
-
-    /** The application context, or null before onCreate. */
-    public static Context getContext() {
-        return instance;
     }
 
     /** The logged-in user; a blank LoginBean (memberNo "") when nobody is logged in. Never null. */

@@ -60,7 +60,6 @@ class FaBuFragmentNew : Fragment() {
     var curItemID = 0
     /** isconfirm of the next DYHuoyuanSetTop: "0", then "1" once the user confirmed. */
     var topConfirm = "0"
-    private var startDate = Date()
 
     // setparam's values, applied by the next reloadAll("1")
     private var paramDep = ""
@@ -103,8 +102,8 @@ class FaBuFragmentNew : Fragment() {
         view.findViewById<TextView>(R.id.b_post).setOnClickListener { PostCargo() }
     }
 
+    /** MyActivity hands on the page's start time; the post page has no use for it. */
     fun setStartDate(date: Date) {
-        startDate = date
     }
 
     /** Form values from a link (router 27: "1", dep, des, "", ""); reloadAll("1") puts them in. */

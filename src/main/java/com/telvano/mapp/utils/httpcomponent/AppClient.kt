@@ -25,7 +25,7 @@ object AppClient {
             .writeTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(Interceptor { chain -> chain.proceed(redirect(chain.request())) })
             .build()
-        OkGo.getInstance().init(app).setOkHttpClient(client)
+        OkGo.getInstance().setOkHttpClient(client)
     }
 
     private fun redirect(request: Request): Request = request.newBuilder().url(redirect(request.url())).build()

@@ -100,7 +100,7 @@ public abstract class OkGoStringCallBack<T> extends StringCallback {
                 }
             }
         } catch (RuntimeException e) {
-            onError(Response.<String>error(false,
+            onError(Response.<String>error(
                     response == null ? null : response.getRawCall(),
                     response == null ? null : response.getRawResponse(), e));
             return;
