@@ -176,8 +176,8 @@ class MainTabsRouterTest {
     @Test fun routerOpensWebAndVipPagesAndKeepsWhereAPurchaseCameFrom() {
         val main = start().get()
         for ((type, viptype) in listOf("15" to "15", "13" to "7")) {
-            val i = go(main, "szt=infotype=$type&dep=济南")!!
-            assertEquals(type, listOf(VIPWebActivity::class.java.name, viptype), listOf(i.opens(), i.getStringExtra("viptype")))
+            val i = go(main, "szt=infotype=$type&dep=济南&topinfono=T9")!! // no infono: topinfono is not it
+            assertEquals(type, listOf(VIPWebActivity::class.java.name, viptype, ""), listOf(i.opens(), i.getStringExtra("viptype"), i.getStringExtra("topinfono")))
         }
         val web = go(main, "szt=infotype=320&title=注销&typeno=5&infono=H1&mob=13900004006")!!
         assertEquals(listOf("320", "注销", "5", "H1", "13900004006"), web.extras("viptype", "title", "infotype", "topinfono", "mob"))

@@ -94,6 +94,7 @@ class NoticeTest {
         assertEquals("济南到南京有新货", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         advance(1600)
         assertEquals("今日冷运平台提醒，济南到南京有新货", shadowOf(myTTS!!).lastSpokenText)
+        ShowTTSNotice("1208", "新货源", "青岛到苏州有新货", "szt=infotype=46&curindex=3", "m1208") // the first keeps its own link
         val intent = shadowOf(n.contentIntent).savedIntent
         assertEquals(MyActivity::class.java.name, intent.component!!.className)
         c.newIntent(intent)

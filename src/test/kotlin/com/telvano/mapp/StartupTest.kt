@@ -264,12 +264,13 @@ class StartupTest {
         waitFor("verified") { main.isfirst_verify == 0 }
         try {
             System.setProperty("sztly.service", "http://127.0.0.1:1")
-            main.isoperating = 1
+            main.isoperating = 1 // a prompt is open
             main.VerfifyUUID()
-            waitFor("answer") { main.isoperating == 0 }
+            settle()
         } finally {
             System.setProperty("sztly.service", service)
         }
+        assertEquals(1, main.isoperating) // the failure leaves the prompt's guard
         assertFalse(main.isFinishing)
     }
 

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.LocationManager
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.telvano.mapp.activity.LoginActivity
 import com.telvano.mapp.activity.MyActivity
@@ -156,6 +157,24 @@ class VipWebTest {
             assertEquals(MyActivity::class.java.name, next.component!!.className)
             assertEquals("3", next.getStringExtra("newtype"))
             assertTrue(act.isFinishing)
+        }
+    }
+
+    @Test
+    fun outsideLinksOpenInTheBrowserAndMixedContentIsRefusedInBothFiles() {
+        val b = Robolectric.buildActivity(VIPWebActivity2::class.java, Intent().putExtra("viptype", "15")).setup().get()
+        waitFor("page") { b.web().last()?.startsWith(base) == true }
+        for (a in listOf(open(), b)) {
+            val web = a.web()
+            val client = shadowOf(web).webViewClient
+            client.onReceivedSslError(web, null, null)
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
+            assertTrue(client.shouldOverrideUrlLoading(web, "https://pages.example.org/x"))
+            val next = shadowOf(a).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW to "https://pages.example.org/x", next.action to next.dataString)
+            assertTrue(web.last()!!.startsWith("$base/vip?"))
+            client.shouldOverrideUrlLoading(web, "$base/vip?type=7")
+            assertEquals("$base/vip?type=7", web.last())
         }
     }
 

@@ -415,7 +415,6 @@ fun CloseLocInfo(_context: Context, _opcode:String){
         isNearMatch="0"
         if (::mLocationManager.isInitialized) {
             mLocationManager.disableForegroundLocation(true)
-            mLocationManager.enableForegroundLocation(888, null)
         }
         restartLoc()
     }catch (ex:Exception){

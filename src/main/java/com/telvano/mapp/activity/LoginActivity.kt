@@ -449,4 +449,9 @@ class LoginActivity : AppCompatActivity(), Handler.Callback, PlatformActionListe
         val yuzhiDate = Date(System.currentTimeMillis() - reloadMins * 60 * 1000)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+    }
+
 }

@@ -422,4 +422,9 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
         val systemTime = Date(System.currentTimeMillis() - setupdatereqtime * 60 * 1000)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+    }
+
 }

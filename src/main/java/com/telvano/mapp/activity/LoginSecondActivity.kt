@@ -79,7 +79,7 @@ class  LoginSecondActivity:AppCompatActivity(){
 				if(tokenmeizu !=null)tttoken=tokenmeizu}catch(e:Exception){}
 		}
 		val pi= PageDotRequset()
-		// The user must already be stored; `!!` throws here otherwise.
+		// getUser answers a blank user (memberNo "") when none is stored, so `!!` holds.
 		pi.memberno=BaseApplication.getUser(this)!!.memberUser.listitem.memberNo
 		pi.mob=BaseApplication.getUser(this)!!.memberUser.listitem.mob
 		pi.pageName="h"

@@ -536,10 +536,9 @@ class MyActivity : AppCompatActivity() {
                 super.onError(response)
 
 
-                isoperating = 0
                 // Only the first verification decides whether the app may run. If it fails by
-                // network or server error, the activity closes. Later failures only release the
-                // isoperating guard.
+                // network or server error, the activity closes. Later failures leave the
+                // isoperating guard to the prompt that is open.
                 if (isfirst_verify==1){
                     isfirst_verify = 0
                     finish()
@@ -550,7 +549,6 @@ class MyActivity : AppCompatActivity() {
 
             override fun onErrorMy(t: RootBean) {
                 super.onErrorMy(t)
-                isoperating = 0
                 if (isfirst_verify==1){
                     isfirst_verify = 0
                     finish()

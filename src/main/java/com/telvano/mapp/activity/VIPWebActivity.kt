@@ -56,6 +56,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.telvano.mapp.utils.httpcomponent.OkGoStringCallBack
+import com.telvano.mapp.utils.httpcomponent.AppClient
 
 import java.io.File
 
@@ -100,7 +101,7 @@ class VIPWebActivity : BaseActivity() {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.blockNetworkImage = false // 解决图片不显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webSettings.setSupportZoom(true) // 支持缩放
         webSettings.builtInZoomControls = false
@@ -125,6 +126,10 @@ class VIPWebActivity : BaseActivity() {
                     var intent = Intent(Intent.ACTION_DIAL, android.net.Uri.parse(url))
                     this@VIPWebActivity.startActivity(intent)
                     true
+                } else if (url != null && !AppClient.isServiceUrl(url)) {
+                    // 非本服务的页面交给浏览器打开，不在带有jsToAndroid的WebView中加载
+                    try { this@VIPWebActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: Exception) { }
+                    true
                 } else {
                     view?.loadUrl(url ?: "")
                     false
@@ -134,7 +139,7 @@ class VIPWebActivity : BaseActivity() {
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) { // 接收SslErrorHandler对象
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<WebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    findViewById<WebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 }
             }
         })

@@ -43,6 +43,7 @@ import com.telvano.mapp.utils.curIsWebBuyVIP
 import com.telvano.mapp.utils.curWebView
 import com.telvano.mapp.utils.go2Activity2
 import com.telvano.mapp.utils.httpcomponent.OkGoStringCallBack
+import com.telvano.mapp.utils.httpcomponent.AppClient
 import com.telvano.mapp.utils.loginOut
 import com.telvano.mapp.utils.newlogin
 import com.telvano.mapp.utils.sharefile
@@ -71,7 +72,7 @@ class VIPWebActivity2: BaseActivity() {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.blockNetworkImage = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         webSettings.setSupportZoom(true);
@@ -96,6 +97,10 @@ class VIPWebActivity2: BaseActivity() {
                     startActivity(intent)
                     return true
                 }
+                if (url != null && !AppClient.isServiceUrl(url)) { // 非本服务的页面交给浏览器打开
+                    try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: Exception) { }
+                    return true
+                }
                 if (view != null) {
                     view?.loadUrl(if(url != null) url else "")
                 }
@@ -103,7 +108,7 @@ class VIPWebActivity2: BaseActivity() {
             }
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
                 }
             }
         })

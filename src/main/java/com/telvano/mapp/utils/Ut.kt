@@ -100,7 +100,7 @@ fun ShowTTSNotice(uniqueid:String, title:String, cotents:String, urlstr: String,
     intent.putExtra("msgid", msgid)
     intent.putExtra("newtype", "0")
     val pendingIntent = PendingIntent.getActivity(
-        curMyMain, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        curMyMain, uniqueid.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     val builder = NotificationCompat.Builder(curMyMain!!, "MyService")
     builder.setContentTitle(title).setContentText(cotents)
@@ -805,7 +805,8 @@ fun TransCarTypeSimple(str:String):String {
 //获取地址中参数的值
 fun getParam(str:String, param:String) :String{
 	var curStr = ""
-	var start:Int = str.indexOf(param+"=")
+	// 参数名前须为开头或非字母数字（如infono不匹配topinfono）
+	var start:Int = Regex("(?<![A-Za-z0-9])" + Regex.escape(param) + "=").find(str)?.range?.first ?: -1
 	if(start >= 0){
 		var end:Int = str.indexOf("&", start)
 		if(end >0)
@@ -1406,9 +1407,9 @@ fun getClickableSpanGoumai(text: String, context:Context):SpannableString {
     var phone = ""
     val nullOnClick = View.OnClickListener { v ->
     }
-    val phoneOnClick = View.OnClickListener { v ->
-        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)))
-    }
+    val phoneOnClick = { tel: String -> View.OnClickListener { v ->
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)))
+    } }
     var tmptext = text.replace("<"," ")
     tmptext = tmptext.replace(">"," ")
     val ss = SpannableString(tmptext)
@@ -1423,7 +1424,7 @@ fun getClickableSpanGoumai(text: String, context:Context):SpannableString {
         if(telmatcher.matches()){
             Log.e("asd", "m.group(1)"+m.group(1))
             phone = m.group(1)
-            ss.setSpan(Clickable(phoneOnClick,context),firstIndex,lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ss.setSpan(Clickable(phoneOnClick(phone),context),firstIndex,lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         else
             ss.setSpan(Clickable(nullOnClick,context),firstIndex,lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

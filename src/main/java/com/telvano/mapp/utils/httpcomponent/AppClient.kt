@@ -41,6 +41,14 @@ object AppClient {
             .port(target.port())
             .build()
     }
+
+    /** Whether [url] is a page of the service hosts (https), or of the [SERVICE_PROPERTY] address they are sent to. */
+    fun isServiceUrl(url: String): Boolean {
+        val u = HttpUrl.parse(url) ?: return false
+        if (u.isHttps && u.host() in SERVICE_HOSTS) return true
+        val base = System.getProperty(SERVICE_PROPERTY)?.let { HttpUrl.parse(it) } ?: return false
+        return u.scheme() == base.scheme() && u.host() == base.host() && u.port() == base.port()
+    }
 }
 
 /** A page of the service hosts, from where [AppClient] sends the requests. */
