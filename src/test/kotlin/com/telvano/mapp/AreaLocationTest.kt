@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
-/** Issue 11: the area picker, the location jobs of PermitUtils and the map screen. */
+/** The area picker, the location jobs of PermitUtils and the map screen. */
 @RunWith(RobolectricTestRunner::class)
 class AreaLocationTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 8: the post tab (FaBuFragmentNew) posts cargo and manages the member's cargo rows. */
+/** The post tab (FaBuFragmentNew) posts cargo and manages the member's cargo rows. */
 @RunWith(RobolectricTestRunner::class)
 class FaBuTest {
     private val ctx = RuntimeEnvironment.getApplication()

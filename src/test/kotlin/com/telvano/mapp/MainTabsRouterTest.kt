@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 4: MyActivity's tabs, new intents, Back and resume; the router go2Activity2. */
+/** MyActivity's tabs, new intents, Back and resume; the router go2Activity2. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsRouterTest {
     private val ctx get() = RuntimeEnvironment.getApplication()

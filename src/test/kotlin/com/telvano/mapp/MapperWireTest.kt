@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** Issue 3: requests go through the mappers to the stand-in and come back as beans or errors. */
+/** Requests go through the mappers to the stand-in and come back as beans or errors. */
 @RunWith(RobolectricTestRunner::class)
 class MapperWireTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.File
 
-/** Issue 9: the me tab, settings, personal info with avatar upload, share and share file. */
+/** The me tab, settings, personal info with avatar upload, share and share file. */
 @RunWith(RobolectricTestRunner::class)
 class MeSettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()

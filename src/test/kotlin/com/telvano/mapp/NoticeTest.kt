@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 12: notification channels, notices, speech, the notification permission and the background service. */
+/** Notification channels, notices, speech, the notification permission and the background service. */
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
 

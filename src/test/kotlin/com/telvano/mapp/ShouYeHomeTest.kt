@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** Issue 6: the home tab (ShouYeFragment) filled from GetAPPIndex by LoadMainCallback. */
+/** The home tab (ShouYeFragment) filled from GetAPPIndex by LoadMainCallback. */
 @RunWith(RobolectricTestRunner::class)
 class ShouYeHomeTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()

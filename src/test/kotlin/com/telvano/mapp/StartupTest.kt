@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Issue 4: first launch, deep link, MyActivity's start-up and verification, push tokens. */
+/** First launch, deep link, MyActivity's start-up and verification, push tokens. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
