@@ -78,7 +78,7 @@ import java.nio.charset.Charset
 import java.util.Locale
 import java.util.regex.Pattern
 
-var myTTS = null as TextToSpeech?
+var myTTS: TextToSpeech? = null
 var soundPool = SoundPool(10,AudioManager.STREAM_MUSIC, 0)
 var soundID_MainIn2 = -1
 fun playSound_MainIn2() {
@@ -88,7 +88,7 @@ fun playSound_MainIn2() {
 fun ShowTTSNotice(uniqueid:String, title:String, cotents:String, urlstr: String, msgid: String) {
     TTSSpeech("今日冷运平台提醒，" + cotents)
     val notificationManager = curMyMain?.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val channelID = "my_service"
         val channelNAME = "前台服务"
         val channel = NotificationChannel(channelID, channelNAME, NotificationManager.IMPORTANCE_DEFAULT)
@@ -106,7 +106,7 @@ fun ShowTTSNotice(uniqueid:String, title:String, cotents:String, urlstr: String,
     builder.setContentTitle(title).setContentText(cotents)
         .setSmallIcon(R.mipmap.ic_launcher).setContentIntent(pendingIntent)
         .setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND)
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         builder.setChannelId("my_service")
     }
     val myNotification = builder.build()
@@ -116,7 +116,7 @@ fun ShowTTSNotice(uniqueid:String, title:String, cotents:String, urlstr: String,
 fun TTSSpeech(MyText:String) {
     if (MyText != "") {
         Handler().postDelayed(Runnable {
-            myTTS?.speak(MyText, 1, null)
+            myTTS?.speak(MyText, TextToSpeech.QUEUE_ADD, null)
         }, 1500) //延时1.5秒
     }
 }
@@ -179,7 +179,7 @@ fun NewLoginSuccess(){
         val app = GetLoginTokenRequest()
         app.memberno = memberno
         app.mob = mob
-        UserMapper.GetLoginToken(app, NewLoginSuccessCallback(typeno!!, mob, memberno, curLoginContext!!, GetLoginTokenBean::class.java))
+        UserMapper.GetLoginToken(app, NewLoginSuccessCallback(typeno, mob, memberno, curLoginContext!!, GetLoginTokenBean::class.java))
     }
     else if(typeno=="7"){
         if((curLoginContext as MyActivity).findViewById<ViewPager>(R.id.vp_home).currentItem==3)
@@ -625,7 +625,7 @@ fun GotoAdvVIP(context:Context,infotype:String,dep:String,des:String,cartype:Str
     context.startActivity(VIPinn)
 }
 
-var curBuyVIPContext = null as Context?
+var curBuyVIPContext: Context? = null
 fun GotoZhidingVIP(context:Context,infotype:String,dep:String,des:String,cartype:String,infono:String,mob:String,frompage:String,isweb:String,vipfrom:String){
     val zidingintent = Intent(context, BuyVipActivity::class.java)
     zidingintent.putExtra("productid", "P020")
@@ -847,7 +847,7 @@ fun showCommonDialog(mContext: Context, title:String, msg:String) {
     myDialog.show()
 }
 
-var curMyMain = null as Context?
+var curMyMain: Context? = null
 fun go2Activity2(context:Context, text: String) {
     var tmppage = text
     var myinn1: Intent? = null
@@ -871,15 +871,15 @@ fun go2Activity2(context:Context, text: String) {
             val param15 = getParam(tmppage, "isnear")
             val param16 = getParam(tmppage, "isloc")
             val param17 = getParam(tmppage, "ordertype")
-            var param221 = param15
-            if(param221=="")
-                param221 = "0"
-            var param222 = param14
-            if(param222=="")
-                param222 = "0"
-            var param223 = param16
-            if(param223=="")
-                param223 = "0"
+            var isnear = param15
+            if(isnear=="")
+                isnear = "0"
+            var ishot = param14
+            if(ishot=="")
+                ishot = "0"
+            var isloc = param16
+            if(isloc=="")
+                isloc = "0"
             val myinn = Intent(context, MyActivity::class.java)
             myinn.putExtra("dep",param1)
             myinn.putExtra("deppro",param2)
@@ -892,9 +892,9 @@ fun go2Activity2(context:Context, text: String) {
             myinn.putExtra("cartype",param11)
             myinn.putExtra("carlength",param12)
             myinn.putExtra("topinfono",param13)
-            myinn.putExtra("ishot",param222)
-            myinn.putExtra("isnear", param221)
-            myinn.putExtra("isloc", param223)
+            myinn.putExtra("ishot",ishot)
+            myinn.putExtra("isnear", isnear)
+            myinn.putExtra("isloc", isloc)
             myinn.putExtra("newtype", "1")
             myinn.putExtra("ordertype",param17)
             context.startActivity(myinn)
@@ -1078,8 +1078,7 @@ fun go2Activity2(context:Context, text: String) {
         }
         "22"->{
             val param1 = getParam(tmppage, "param1")
-            val intent1 = Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+param1))
-            context.startActivity(intent1)
+            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+param1)))
         }
         "23"->{
                 val param1 = getParam(tmppage, "typeno")
@@ -1207,8 +1206,7 @@ fun go2Activity2(context:Context, text: String) {
                         }
                     })
 
-                val intent1 = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + param2))
-                context.startActivity(intent1)
+                context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + param2)))
         }
         "33", "34"->{
         }
@@ -1231,10 +1229,10 @@ fun go2Activity2(context:Context, text: String) {
         }
         "41"->{
             val url = URLDecoder.decode(getParam(tmppage, "url"), "UTF-8") //解码获取到的网址
-            val intent1 = Intent()
-            intent1.setAction(Intent.ACTION_VIEW)
-            intent1.setData(Uri.parse(url))
-            context.startActivity(intent1)
+            val intent = Intent()
+            intent.setAction(Intent.ACTION_VIEW)
+            intent.setData(Uri.parse(url))
+            context.startActivity(intent)
         }
         "43"->{
             val rowid = getParam(tmppage, "infono")
@@ -1243,15 +1241,15 @@ fun go2Activity2(context:Context, text: String) {
         "45"->{
             val curindex = getParam(tmppage, "curindex")
             myinn1 = Intent(context, MyActivity::class.java)
-            myinn1?.putExtra("newtype", curindex)
+            myinn1.putExtra("newtype", curindex)
             context.startActivity(myinn1)
         }
         "46"->{
             val curindex = getParam(tmppage, "curindex")
-            var tmpcurindex = curindex
+            var slideIndex = curindex
             if(curindex=="4")
-                tmpcurindex = "3"
-            (context as MyActivity).slide(tmpcurindex.toInt())
+                slideIndex = "3"
+            (context as MyActivity).slide(slideIndex.toInt())
         }
         "50"->{
             var errStr = "打开地图失败，请先安装地图APP！"
@@ -1343,15 +1341,15 @@ fun go2Activity2(context:Context, text: String) {
                 GotoBYVIP(context)
         }
         else->{
-            val param9= getParam(tmppage, "isweb")
+            val isweb= getParam(tmppage, "isweb")
             val vipfrom= getParam(tmppage, "vipfrom")
-            if(param9!=""){
-                curIsWebBuyVIP = param9
+            if(isweb!=""){
+                curIsWebBuyVIP = isweb
                 curBuyVIPContext = context
                 curBuyVIPFrom = vipfrom
             }
             else{
-                curIsWebBuyVIP = param9
+                curIsWebBuyVIP = isweb
                 curBuyVIPContext = null
                 curBuyVIPFrom = ""
             }
@@ -1363,21 +1361,21 @@ fun go2Activity2(context:Context, text: String) {
             val param6 = getParam(tmppage, "infono")
             val param7 = getParam(tmppage, "mob")
             val param8 = getParam(tmppage, "frompage")
-            val param91= getParam(tmppage, "needresult")
+            val needresult= getParam(tmppage, "needresult")
             val mainindex= getParam(tmppage, "mainindex")
             val pagecode= getParam(tmppage, "pagecode")
             myinn1 = Intent(context, VIPWebActivity::class.java)
-            myinn1?.putExtra("viptype",infotype)
-            myinn1?.putExtra("title",param1)
-            myinn1?.putExtra("infotype",param2)
-            myinn1?.putExtra("dep",param3)
-            myinn1?.putExtra("des",param4)
-            myinn1?.putExtra("cartype",param5)
-            myinn1?.putExtra("topinfono",param6)
-            myinn1?.putExtra("mob",param7)
-            myinn1?.putExtra("frompage",param8)
-            myinn1?.putExtra("params", getParam(tmppage, "params"))
-            if(param91=="1"){
+            myinn1.putExtra("viptype",infotype)
+            myinn1.putExtra("title",param1)
+            myinn1.putExtra("infotype",param2)
+            myinn1.putExtra("dep",param3)
+            myinn1.putExtra("des",param4)
+            myinn1.putExtra("cartype",param5)
+            myinn1.putExtra("topinfono",param6)
+            myinn1.putExtra("mob",param7)
+            myinn1.putExtra("frompage",param8)
+            myinn1.putExtra("params", getParam(tmppage, "params"))
+            if(needresult=="1"){
                 when (pagecode) {
                     "main" -> {
                         (context as MyActivity).shouYeFragment.startActivityForResult(myinn1, 999)
@@ -1437,7 +1435,7 @@ fun NotifyChannelInit(){
     phonetype = if (phonetype != null && phonetype.length > 0) phonetype.toLowerCase()
     else ""
     //android8.0以上都要注册消息通道
-    if (android.os.Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 //	创建消息通道
         val app = DYAppChannelNeedCreateRequset()
         app.usermob = BaseApplication.getUser(curMyMain!!)!!.memberUser.listitem.mob
@@ -1449,11 +1447,11 @@ fun NotifyChannelInit(){
 
                 val channelCount = bean.itemCount
                 if(channelCount.toInt()>0){
-                    var myitem = bean.channelList.listitem
-                    for (mylist in myitem) {
-                        var curChannelID = mylist.channelId
-                        var curChannelName = mylist.channelName
-                        var curChannelSound = mylist.sound
+                    var channelItems = bean.channelList.listitem
+                    for (channelItem in channelItems) {
+                        var curChannelID = channelItem.channelId
+                        var curChannelName = channelItem.channelName
+                        var curChannelSound = channelItem.sound
                         CreateNotifyChannel(curChannelID,curChannelName,curChannelSound)
                     }
                 }
@@ -1461,14 +1459,14 @@ fun NotifyChannelInit(){
                 val oldChannelStr = preferences.getString("ChannelStr", "")!!
                 //获取NotificationManager实例
                 val notificationManager = curMyMain?.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-                var tmpnotificationChannels = notificationManager.notificationChannels
+                var notificationChannels = notificationManager.notificationChannels
                 var curNewChannelStr = ""
-                for (notificationChannel in tmpnotificationChannels) {
-                    var aa = notificationChannel.id  //消息渠道id
-                    var bb = notificationChannel.name  //消息渠道名字
-                    var cc = if(notificationChannel.sound==null) "" else notificationChannel.sound.toString()  //消息渠道铃声(用Uri路径 的形式存储)
-                    var dd = notificationChannel.importance //获取该消息渠道的重要级别。
-                    curNewChannelStr += "$aa;$bb;$cc;;$dd;<br>"
+                for (notificationChannel in notificationChannels) {
+                    var channelId = notificationChannel.id  //消息渠道id
+                    var channelName = notificationChannel.name  //消息渠道名字
+                    var channelSound = if(notificationChannel.sound==null) "" else notificationChannel.sound.toString()  //消息渠道铃声(用Uri路径 的形式存储)
+                    var importance = notificationChannel.importance //获取该消息渠道的重要级别。
+                    curNewChannelStr += "$channelId;$channelName;$channelSound;;$importance;<br>"
                 }
                 val editor = preferences.edit()
                 editor.putString("ChannelStr", curNewChannelStr)
@@ -1490,18 +1488,16 @@ fun NotifyChannelInit(){
 }
 
 fun CreateNotifyChannel(channelID:String, channelName:String, sound:String){
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val notificationManager = curMyMain?.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // 创建通知渠道
-        if (Build.VERSION.SDK_INT >= 26) {
-            val importance: Int = NotificationManager.IMPORTANCE_HIGH //Set the importance level
-            //指定通道ID 通道名称 重要性
-            val notificationChannel = NotificationChannel(channelID, channelName, importance)
-            notificationChannel.setShowBadge(false)
-            notificationChannel.setSound(Uri.parse(sound),null) //给消息通道设置一个Uri路径为资源标示符的消息铃声
+        val importance: Int = NotificationManager.IMPORTANCE_HIGH //Set the importance level
+        //指定通道ID 通道名称 重要性
+        val notificationChannel = NotificationChannel(channelID, channelName, importance)
+        notificationChannel.setShowBadge(false)
+        notificationChannel.setSound(Uri.parse(sound),null) //给消息通道设置一个Uri路径为资源标示符的消息铃声
 
-            notificationChannel.enableVibration(true)
-            notificationManager.createNotificationChannel(notificationChannel)
-        }
+        notificationChannel.enableVibration(true)
+        notificationManager.createNotificationChannel(notificationChannel)
     }
 }
