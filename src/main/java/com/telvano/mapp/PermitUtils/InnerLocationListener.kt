@@ -19,7 +19,7 @@ import java.util.Date
 class InnerLocationListener : TencentLocationListener {
 
     override fun onLocationChanged(location: TencentLocation, error: Int, reason: String) {
-        if (error != 0) return
+        if (error != TencentLocation.ERROR_OK) return
         try {
             BaseApplication.lon = location.longitude.toString()
             BaseApplication.lat = location.latitude.toString()

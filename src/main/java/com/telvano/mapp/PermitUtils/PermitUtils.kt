@@ -81,17 +81,17 @@ fun CheckNotifyPermission_Index(_context: Context){
         curContext=_context
        //判断是否开启了权限
         val notifyUtils = NotifyUtils()
-        val isPermissionOpen =notifyUtils.isPermissionOpen(curContext!!)
+        val isPermissionOpen =notifyUtils.isPermissionOpen(curContext)
         if(!isPermissionOpen){
             // 未打开通知权限，每次判断显示选择框
-            val mDialog = Dialog(curContext!!, R.style.WaitDailogKongZhiTai)
-            val sharedPreferences = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+            val mDialog = Dialog(curContext, R.style.WaitDailogKongZhiTai)
+            val sharedPreferences = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
             // This key is shared with ShowNotifyPermission. Only the confirm button clears it.
             // Close or cancel leave it true, so the dialog returns on the next call.
             if (sharedPreferences.getBoolean("fristpermit_notify", true)) {
                 //第一次进入app显示说明信息
                 showDialog(mDialog,"权限提醒","开启通知权限后可以即时收到订阅的货源信息！开启后您可随时在设置中进行关闭！","确定", View.OnClickListener {
-                    mDialog!!.dismiss()
+                    mDialog.dismiss()
                     val editor = sharedPreferences.edit()
                     editor.putBoolean("fristpermit_notify", false)
                     editor.commit()
@@ -106,12 +106,12 @@ fun CheckNotifyPermission_Index(_context: Context){
 fun ShowNotifyPermission(_context: Context){
     try {
         curContext=_context
-        val mDialog = Dialog(curContext!!, R.style.WaitDailogKongZhiTai)
-        val sharedPreferences = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+        val mDialog = Dialog(curContext, R.style.WaitDailogKongZhiTai)
+        val sharedPreferences = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
         if (sharedPreferences.getBoolean("fristpermit_notify", true)) {
             //第一次进入app显示说明信息
             showDialog(mDialog,"权限提醒","开启通知权限后可以即时收到订阅的货源信息！开启后您可随时在设置中进行关闭！","确定", View.OnClickListener {
-                mDialog!!.dismiss()
+                mDialog.dismiss()
                 val editor = sharedPreferences.edit()
                 editor.putBoolean("fristpermit_notify", false)
                 editor.commit()
@@ -119,7 +119,7 @@ fun ShowNotifyPermission(_context: Context){
             })
         } else {
             showDialog(mDialog,"权限提醒","您尚未打开通知权限，开启后可以即时收到订阅的货源信息！","确定", View.OnClickListener {
-                mDialog!!.dismiss()
+                mDialog.dismiss()
                 goNotifySet()
             })
         }
@@ -133,37 +133,37 @@ fun goNotifySet(){
     localIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
     // On 8.0+ the app package travels as an extra. On 5.0 to 7.x it needs both package and uid.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //android 8.0引导
-        localIntent.putExtra("android.provider.extra.APP_PACKAGE", curContext!!.packageName)
+        localIntent.putExtra("android.provider.extra.APP_PACKAGE", curContext.packageName)
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //android 5.0-7.0
-        localIntent.putExtra("app_package", curContext!!.packageName)
-        localIntent.putExtra("app_uid", curContext!!.applicationInfo.uid)
+        localIntent.putExtra("app_package", curContext.packageName)
+        localIntent.putExtra("app_uid", curContext.applicationInfo.uid)
     } else { // 其他
         // Below 5.0 this falls back to the app details page.
         localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-        localIntent.data = Uri.fromParts("package", curContext!!.packageName, null)
+        localIntent.data = Uri.fromParts("package", curContext.packageName, null)
     }
-    curContext!!.startActivity(localIntent)
+    curContext.startActivity(localIntent)
 }
 //检测头像上传权限
 fun CheckImgPermission(_context: Context){
     try {
        curContext=_context
        //判断是否开启了权限
-       val permissionStore2 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.READ_EXTERNAL_STORAGE)
-       val permissionStore3 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+       val readStoragePermission = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.READ_EXTERNAL_STORAGE)
+       val writeStoragePermission = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
        // Only the two storage permissions are checked here. A denied camera does not block the
        // picker on this path.
-       if (permissionStore2 == PackageManager.PERMISSION_GRANTED && permissionStore3 == PackageManager.PERMISSION_GRANTED) {
+       if (readStoragePermission == PackageManager.PERMISSION_GRANTED && writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
            uploadImg()
        }
        else{
            // 未打开相册存储和相机权限，每次判断显示选择框
-           val mDialog = Dialog(curContext!!, R.style.WaitDailogKongZhiTai)
-           val sharedPreferences = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+           val mDialog = Dialog(curContext, R.style.WaitDailogKongZhiTai)
+           val sharedPreferences = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
            if (sharedPreferences.getBoolean("fristpermit_img", true)) {
                //第一次申请存储和相机权限
                showDialog(mDialog,"权限提醒","系统需要您的外部文件存储和相机权限，将用于拍照、头像上传，请授权后使用！开启后您可随时在设置-应用权限中进行关闭！","确定", View.OnClickListener {
-                   mDialog!!.dismiss()
+                   mDialog.dismiss()
                    val editor = sharedPreferences.edit()
                    getPermissions_Img(111,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
                    editor.putBoolean("fristpermit_img", false)
@@ -172,10 +172,10 @@ fun CheckImgPermission(_context: Context){
            } else {
                //不是第一次申请存储和相机权限
                showDialog(mDialog,"权限提醒","您尚未授权相册的外部文件存储权限，请先前往设置-应用权限中进行开启！","确定", View.OnClickListener {
-                   mDialog!!.dismiss()
+                   mDialog.dismiss()
                    // 前往设置界面进行操作
                    val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                   val uri = Uri.fromParts("package", curContext!!.packageName, null)
+                   val uri = Uri.fromParts("package", curContext.packageName, null)
                    intent.data = uri
                    (curContext as Activity).startActivityForResult(intent, 222)
                })
@@ -193,11 +193,11 @@ private fun uploadImg(){
         .setShowCamera(true)
         .setShowGif(false)
         .setPreviewEnabled(false)
-        .start(curContext!! as Activity, 233)
+        .start(curContext as Activity, 233)
 }
 //获取权限
 private fun getPermissions_Img(requestCode: Int, vararg permissions : String) {
-    AndPermission.with(curContext!!)
+    AndPermission.with(curContext)
         .runtime()
         .permission(*permissions)
         .onGranted {
@@ -205,13 +205,13 @@ private fun getPermissions_Img(requestCode: Int, vararg permissions : String) {
         }
         .onDenied { permissions ->
 
-            val permissionStore2 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.READ_EXTERNAL_STORAGE)
-            val permissionStore3 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            if (permissionStore2 == PackageManager.PERMISSION_GRANTED && permissionStore3 == PackageManager.PERMISSION_GRANTED) {
+            val readStoragePermission = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.READ_EXTERNAL_STORAGE)
+            val writeStoragePermission = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (readStoragePermission == PackageManager.PERMISSION_GRANTED && writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 uploadImg()
             }
             else{
-                val permissiontext = Permission.transformText(curContext!!, permissions)
+                val permissiontext = Permission.transformText(curContext, permissions)
                 Toast.makeText(curContext,"需要权限:"+permissiontext,Toast.LENGTH_LONG).show()
             }
         }
@@ -221,14 +221,14 @@ private fun getPermissions_Img(requestCode: Int, vararg permissions : String) {
 //初始化地图
 fun initmap_gps(){
 
-    val  locationManager =curContext!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    val  locationManager =curContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     //判断GPS是否正常启动
     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
         initMap()
     }else{
-        val mDialog = Dialog(curContext!!, R.style.WaitDailogKongZhiTai)
+        val mDialog = Dialog(curContext, R.style.WaitDailogKongZhiTai)
         showDialog(mDialog,"使用提醒","您尚未开启系统定位服务开关，请先开启后使用定位服务！","确定", View.OnClickListener {
-            mDialog!!.dismiss()
+            mDialog.dismiss()
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             (curContext as Activity).startActivityForResult(intent, gps_code)
         })
@@ -238,7 +238,7 @@ fun initmap_gps(){
 //初始化地图返回值
 fun initmap_gps_return(){
 
-    val  locationManager =curContext!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    val  locationManager =curContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     //判断GPS是否正常启动
     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
         initMap()
@@ -277,15 +277,15 @@ fun CheckLocPermission_IndexLoc(_context: Context, _opcode:String,_cartype:Strin
         }
         else{
            // 未打开定位权限，每次判断显示选择框
-           val mDialog = Dialog(curContext!!, R.style.WaitDailogKongZhiTai)
-           val sharedPreferences = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+           val mDialog = Dialog(curContext, R.style.WaitDailogKongZhiTai)
+           val sharedPreferences = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
            // "locpermit" is shared by the three location entry points, so this first-time dialog
            // appears once across all of them, not once per screen.
            if (sharedPreferences.getBoolean("locpermit", true)) {
                //第一次申请定位权限
                showDialog(mDialog,"【位置权限】使用提醒","系统将根据您的当前位置信息为您推荐附近的货源，请授权后使用！开启后您可随时在设置中进行关闭！","确定", View.OnClickListener {
-                   mDialog!!.dismiss()
-                   val sharedPreferences2 = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+                   mDialog.dismiss()
+                   val sharedPreferences2 = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
                    val editor = sharedPreferences2.edit()
                    // The flag is cleared as soon as the request starts, whatever the user answers.
                    // A later denial therefore shows the settings dialog instead of this one.
@@ -296,10 +296,10 @@ fun CheckLocPermission_IndexLoc(_context: Context, _opcode:String,_cartype:Strin
            } else {
                //不是第一次申请定位权限
                showDialog(mDialog,"权限提醒","您尚未打开定位权限，请先点击前往开启！","确定", View.OnClickListener {
-                   mDialog!!.dismiss()
+                   mDialog.dismiss()
                    // 前往设置界面进行操作
                    val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                   val uri = Uri.fromParts("package", curContext!!.packageName, null)
+                   val uri = Uri.fromParts("package", curContext.packageName, null)
                    intent.data = uri
                    (curContext as Activity).startActivityForResult(intent, 369)
                })
@@ -321,13 +321,13 @@ fun CheckLocPermission_Search(_context: Context, _opcode:String){
         }
         else{
             // 未打开定位权限，每次判断显示选择框
-            val mDialog = Dialog(curContext!!, R.style.WaitDailogKongZhiTai)
-            val sharedPreferences = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+            val mDialog = Dialog(curContext, R.style.WaitDailogKongZhiTai)
+            val sharedPreferences = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
             if (sharedPreferences.getBoolean("locpermit", true)) {
                 //第一次申请定位权限
                 showDialog(mDialog,"【位置权限】使用提醒","系统将根据您的当前位置信息为您推荐附近的货源，请授权后使用！开启后您可随时在设置中进行关闭！","确定", View.OnClickListener {
-                    mDialog!!.dismiss()
-                    val sharedPreferences2 = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+                    mDialog.dismiss()
+                    val sharedPreferences2 = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
                     val editor = sharedPreferences2.edit()
                     getPermissions_Map(111,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
                     editor.putBoolean("locpermit", false)
@@ -336,10 +336,10 @@ fun CheckLocPermission_Search(_context: Context, _opcode:String){
             } else {
                 //不是第一次申请定位权限
                 showDialog(mDialog,"权限提醒","您尚未打开定位权限，请先点击前往开启！","确定", View.OnClickListener {
-                    mDialog!!.dismiss()
+                    mDialog.dismiss()
                     // 前往设置界面进行操作
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                    val uri = Uri.fromParts("package", curContext!!.packageName, null)
+                    val uri = Uri.fromParts("package", curContext.packageName, null)
                     intent.data = uri
                     (curContext as Activity).startActivityForResult(intent, 369)
                 })
@@ -355,8 +355,8 @@ fun CheckLocPermission_Return(_context: Context, _opcode:String){
         curContext=_context
         opcode=_opcode
         //判断是否开启了权限
-        val permissionLoc1 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.ACCESS_FINE_LOCATION)
-        val permissionLoc2 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val permissionLoc1 = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        val permissionLoc2 = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.ACCESS_COARSE_LOCATION)
         if (permissionLoc1 == PackageManager.PERMISSION_GRANTED || permissionLoc2 == PackageManager.PERMISSION_GRANTED) {
             initmap_gps()
         }
@@ -369,20 +369,20 @@ fun CheckLocPermission(_context: Context, _opcode:String){
         curContext=_context
         opcode=_opcode
         //判断是否开启了权限
-        val permissionLoc1 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.ACCESS_FINE_LOCATION)
-        val permissionLoc2 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val permissionLoc1 = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        val permissionLoc2 = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.ACCESS_COARSE_LOCATION)
         if (permissionLoc1 == PackageManager.PERMISSION_GRANTED || permissionLoc2 == PackageManager.PERMISSION_GRANTED) {
             initmap_gps()
         }
         else{
             // 未打开定位权限，每次判断显示选择框
-            val mDialog = Dialog(curContext!!, R.style.WaitDailogKongZhiTai)
-            val sharedPreferences = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+            val mDialog = Dialog(curContext, R.style.WaitDailogKongZhiTai)
+            val sharedPreferences = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
             if (sharedPreferences.getBoolean("locpermit", true)) {
                 //第一次申请定位权限
                 showDialog(mDialog,"【位置权限】使用提醒","系统将根据您的当前位置信息为您推荐附近的货源，请授权后使用！开启后您可随时在设置中进行关闭！","确定", View.OnClickListener {
-                    mDialog!!.dismiss()
-                    val sharedPreferences2 = curContext!!.getSharedPreferences("check", Context.MODE_PRIVATE)
+                    mDialog.dismiss()
+                    val sharedPreferences2 = curContext.getSharedPreferences("check", Context.MODE_PRIVATE)
                     val editor = sharedPreferences2.edit()
                     getPermissions_Map(111,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
                     editor.putBoolean("locpermit", false)
@@ -391,10 +391,10 @@ fun CheckLocPermission(_context: Context, _opcode:String){
             } else {
                 //不是第一次申请定位权限
                 showDialog(mDialog,"权限提醒","您尚未打开定位权限，请先点击前往开启！","确定", View.OnClickListener {
-                    mDialog!!.dismiss()
+                    mDialog.dismiss()
                     // 前往设置界面进行操作
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                    val uri = Uri.fromParts("package", curContext!!.packageName, null)
+                    val uri = Uri.fromParts("package", curContext.packageName, null)
                     intent.data = uri
                     (curContext as Activity).startActivityForResult(intent, 369)
                 })
@@ -426,7 +426,7 @@ fun CloseLocInfo(_context: Context, _opcode:String){
 fun initMap(){
     // Only the "tencent" value of gps_api does anything here.
     if(gps_api=="tencent") try {
-        SaveAppLog("loc", "开始定位！"+opcode.toString());
+        SaveAppLog("loc", "开始定位！"+opcode);
         // This is set to 1 on entry and reset to 0 only when a cached fix was used for an opcode
         // other than 9. On the restartLoc path it stays 1.
         needRefleshNow=1
@@ -435,10 +435,10 @@ fun initMap(){
         // Cached fixes are reused only when lastLocDate is newer than now minus locMins minutes.
         // With locMins = 5 that is 5 * 60 * 1000 = 300000 ms back. The product is Int arithmetic,
         // so locMins above 35791 overflows.
-        val anhourago =
+        val cutoffDate =
             Date(Date().time - locMins * 60 * 1000)
 
-        if(anhourago < dateExpect){
+        if(cutoffDate < dateExpect){
             // The resulting format is "lon;lat;address;area;" with a trailing separator.
             var sb=""
             //Opcode:5,重新获取详情
@@ -453,14 +453,14 @@ fun initMap(){
             sb+= BaseApplication.area+";"
             if (locFollowUp(sb)) return
             needRefleshNow=0
-            SaveAppLog("loc", "使用当前定位！"+opcode.toString());
+            SaveAppLog("loc", "使用当前定位！"+opcode);
         }else{
             restartLoc()
 
         }
     }catch (ex:Exception){
-        var aa = Log.getStackTraceString(ex)
-        Log.e("asd", aa.toString())
+        var stackTrace = Log.getStackTraceString(ex)
+        Log.e("asd", stackTrace.toString())
         SaveAppLog("loc", "开始定位异常！"+ex.toString());
     }
 }
@@ -519,7 +519,7 @@ fun restartLoc(){
         // "0" gets one fresh fix on the main looper and "1" gets updates every 30 s. Any other
         // value removes the old listener and requests nothing.
         if (isNearMatch== "0"){
-        mLocationManager!!.requestSingleFreshLocation(null, mLocationListener, Looper.getMainLooper())
+        mLocationManager.requestSingleFreshLocation(null, mLocationListener, Looper.getMainLooper())
         }
 
         if (isNearMatch== "1"){
@@ -543,14 +543,14 @@ fun restartLoc(){
             request.gpsFirstTimeOut = 1000;
 
             //enableForegroundLocation 开启sdk的前台定位服务，后台辅活。
-            mLocationManager!!.enableForegroundLocation(888, buildNotification())
+            mLocationManager.enableForegroundLocation(888, buildNotification())
             //requestLocationUpdates 请求后台定位
-            mLocationManager!!.requestLocationUpdates(request, mLocationListener)
+            mLocationManager.requestLocationUpdates(request, mLocationListener)
 
         }
     }catch (ex:Exception){
-        var aa = Log.getStackTraceString(ex)
-        Log.e("asd", aa.toString())
+        var stackTrace = Log.getStackTraceString(ex)
+        Log.e("asd", stackTrace.toString())
         SaveAppLog("loc", "开始定位异常！"+ex.toString());
     }
 
@@ -583,10 +583,9 @@ fun shownotify(){
 
         // 按照每隔三十秒请求一次
         val request = SaveAppLogRequest()
-        request!!.logtype="service"
-        request!!.remark=request!!.uuid
-        val swoDeMapper = WoDeMapper
-        swoDeMapper.SaveAppLog2(request,object : OkGoStringCallBack<RootBean>(curMyMain!!, RootBean::class.java,false) {
+        request.logtype="service"
+        request.remark=request.uuid
+        WoDeMapper.SaveAppLog2(request,object : OkGoStringCallBack<RootBean>(curMyMain!!, RootBean::class.java,false) {
             override fun onSuccess2Bean(bean: RootBean) {
             }
         })
@@ -629,13 +628,13 @@ fun buildNotification(): Notification {
     val resultPendingIntent = PendingIntent.getActivity(
         curContext, R.string.app_name, resultIntent, PendingIntent.FLAG_IMMUTABLE
     )
-    builder?.setSmallIcon(R.drawable.ic_launcher)
+    builder.setSmallIcon(R.drawable.ic_launcher)
         ?.setContentTitle(title)
         ?.setContentText(
             "平台已开始根据您的定位推送货源，点击查看"
         )
         ?.setContentIntent(resultPendingIntent)
-    builder?.setLargeIcon(
+    builder.setLargeIcon(
         BitmapFactory.decodeResource(
             curMyMain?.resources,
             R.mipmap.ic_launcher
@@ -643,12 +642,12 @@ fun buildNotification(): Notification {
     )
         ?.setWhen(System.currentTimeMillis())
     // The builder is always assigned by this point.
-    return builder!!.build()
+    return builder.build()
 }
 
 //获取地图权限
 private fun getPermissions_Map(requestCode: Int, vararg permissions : String) {
-    AndPermission.with(curContext!!)
+    AndPermission.with(curContext)
             .runtime()
             .permission(*permissions)
             .onGranted {
@@ -656,13 +655,13 @@ private fun getPermissions_Map(requestCode: Int, vararg permissions : String) {
             }
             .onDenied { permissions ->
 
-                val permissionLoc1 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.ACCESS_FINE_LOCATION)
-                val permissionLoc2 = ActivityCompat.checkSelfPermission(curContext!!, Manifest.permission.ACCESS_COARSE_LOCATION)
+                val permissionLoc1 = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.ACCESS_FINE_LOCATION)
+                val permissionLoc2 = ActivityCompat.checkSelfPermission(curContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                 if (permissionLoc1 == PackageManager.PERMISSION_GRANTED || permissionLoc2 == PackageManager.PERMISSION_GRANTED) {
                     initmap_gps()
                 }
                 else{
-                    val permissiontext = Permission.transformText(curContext!!, permissions)
+                    val permissiontext = Permission.transformText(curContext, permissions)
                     Toast.makeText(curContext,"需要权限:"+permissiontext, Toast.LENGTH_LONG).show()
                 }
             }
@@ -672,7 +671,7 @@ private fun getPermissions_Map(requestCode: Int, vararg permissions : String) {
 //执行Dialog
 fun showDialog(dialog: Dialog,title:String,content:String,btnStr:String, myClickListener: View.OnClickListener ) {
     // Inflates with curContext, not the dialog's own context, so callers set curContext first.
-    layInflater = LayoutInflater.from(curContext!!)
+    layInflater = LayoutInflater.from(curContext)
     val view = layInflater.inflate(R.layout.version_dialog, null)
     var tv1 = view.findViewById<TextView>(R.id.tv1)
     var tv2 = view.findViewById<TextView>(R.id.tv2)
@@ -683,13 +682,13 @@ fun showDialog(dialog: Dialog,title:String,content:String,btnStr:String, myClick
     tv2.setText(Html.fromHtml(content));
 
     ic_close!!.setOnClickListener {
-        dialog!!.dismiss()
+        dialog.dismiss()
     }
     // Cancel and close only dismiss, so they never change the first-run flags.
     btnCancle!!.setVisibility(View.VISIBLE);
 
-    btnCancle!!.setOnClickListener {
-        dialog!!.dismiss()
+    btnCancle.setOnClickListener {
+        dialog.dismiss()
     }
 
     btnSure.text=btnStr
@@ -697,6 +696,6 @@ fun showDialog(dialog: Dialog,title:String,content:String,btnStr:String, myClick
     dialog.setCanceledOnTouchOutside(false)
     // Back and outside touches are ignored. Only the close, cancel and confirm views dismiss it.
     dialog.setCancelable(false)
-    dialog!!.setContentView(view)
-    dialog!!.show()
+    dialog.setContentView(view)
+    dialog.show()
 }

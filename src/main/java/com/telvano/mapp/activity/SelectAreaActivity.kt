@@ -134,9 +134,6 @@ class SelectAreaActivity : BaseActivity() {
             KeyBoardUtils.closeKeybord(closeed, this)
         }
 
-        if( "" == "" ){
-
-        }
     }
 
     fun ReloadLoc() {
@@ -218,10 +215,9 @@ class SelectAreaActivity : BaseActivity() {
                         // compare against.
                         var tag : String = listitemsub.province;
 
-                        var t : TextView? = null
-                        t = TextView(this@SelectAreaActivity)
-                        t!!.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
-                        t!!.gravity= Gravity.CENTER_VERTICAL
+                        val t = TextView(this@SelectAreaActivity)
+                        t.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
+                        t.gravity= Gravity.CENTER_VERTICAL
                         t.setPadding(dp2px(getContext(),5),0,0,0)
                         t.textSize= 15f
                         t.text=Html.fromHtml(tag)
@@ -243,7 +239,7 @@ class SelectAreaActivity : BaseActivity() {
                         }
                         t.setSingleLine(true)
                         sv_pro.addView(t)
-                        t!!.setOnClickListener {
+                        t.setOnClickListener {
                             proConfirm(tag)
                         }
                     }
@@ -305,10 +301,9 @@ class SelectAreaActivity : BaseActivity() {
                     // is the bare label, not a path key.
                     var tag : String = "全省";
 
-                    var t : TextView? = null
-                    t = TextView(this@SelectAreaActivity)
-                    t!!.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
-                    t!!.gravity= Gravity.CENTER_VERTICAL
+                    val t = TextView(this@SelectAreaActivity)
+                    t.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
+                    t.gravity= Gravity.CENTER_VERTICAL
                     t.setPadding(dp2px(getContext(),5),0,0,0)
                     t.textSize= 15f
                     t.text=Html.fromHtml(tag)
@@ -318,29 +313,28 @@ class SelectAreaActivity : BaseActivity() {
                     t.setCompoundDrawables(drawable2, null, null, null)
                     t.setSingleLine(true)
                     sv_pre.addView(t)
-                    t!!.setOnClickListener {
+                    t.setOnClickListener {
                         SelectAllPro(pro)
                     }
 
                     var listitem : List<GetPrefecture.AreaDT.listitem> = bean.areaDT.listitem;
 
                     for (listitemsub: GetPrefecture.AreaDT.listitem in listitem) {
-                        var chip : String = listitemsub.province;
-                        var thip : String = listitemsub.prefecture;
+                        var rowPro : String = listitemsub.province;
+                        var rowPre : String = listitemsub.prefecture;
 
-                        var t : TextView? = null
-                        t = TextView(this@SelectAreaActivity)
-                        t!!.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
-                        t!!.gravity=Gravity.CENTER_VERTICAL
+                        val t = TextView(this@SelectAreaActivity)
+                        t.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
+                        t.gravity=Gravity.CENTER_VERTICAL
                         t.setPadding(dp2px(getContext(),5),0,0,0)
                         t.textSize= 15f
-                        t.text=Html.fromHtml(thip)
+                        t.text=Html.fromHtml(rowPre)
                         // The tag is pro+pre, the same key stored in selArea for a whole city, so
                         // bindSelectStyle can match rows by tag.
-                        t.setTag(chip + thip)
+                        t.setTag(rowPro + rowPre)
                         t.setTextColor(resources.getColor(R.color.color1))
                         t.compoundDrawablePadding = dp2px(getContext(),5)
-                        if(isSelect(chip + thip) >= 0 && this@SelectAreaActivity.maxnum > 1) {
+                        if(isSelect(rowPro + rowPre) >= 0 && this@SelectAreaActivity.maxnum > 1) {
                             t.setTextColor(resources.getColor(R.color.orange))
                             t.setCompoundDrawables(drawable, null, null, null)
                         }
@@ -349,8 +343,8 @@ class SelectAreaActivity : BaseActivity() {
                         }
                         t.setSingleLine(true)
                         sv_pre.addView(t)
-                        t!!.setOnClickListener {
-                            preConfirm(chip,thip)
+                        t.setOnClickListener {
+                            preConfirm(rowPro,rowPre)
                         }
                     }
 
@@ -409,10 +403,9 @@ class SelectAreaActivity : BaseActivity() {
                     // The leading 全市 row selects the whole city rather than one county.
                     var tag : String = "全市";
 
-                    var t : TextView? = null
-                    t = TextView(this@SelectAreaActivity)
-                    t!!.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
-                    t!!.gravity=Gravity.CENTER_VERTICAL
+                    val t = TextView(this@SelectAreaActivity)
+                    t.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
+                    t.gravity=Gravity.CENTER_VERTICAL
                     t.setPadding(dp2px(getContext(),5),0,0,0)
                     t.textSize= 15f
                     t.text=Html.fromHtml(tag)
@@ -422,29 +415,28 @@ class SelectAreaActivity : BaseActivity() {
                     t.setCompoundDrawables(drawable2, null, null, null)
                     t.setSingleLine(true)
                     sv_cou.addView(t)
-                    t!!.setOnClickListener {
+                    t.setOnClickListener {
                         SelectAllPre(pro,pre)
                     }
 
                     var listitem : List<GetCounty.AreaDT.listitem> = bean.areaDT.listitem;
 
                     for (listitemsub: GetCounty.AreaDT.listitem in listitem) {
-                        var chip : String = listitemsub.province;
-                        var thip : String = listitemsub.prefecture;
-                        var fhip : String = listitemsub.county;
+                        var rowPro : String = listitemsub.province;
+                        var rowPre : String = listitemsub.prefecture;
+                        var rowCou : String = listitemsub.county;
 
-                        var t : TextView? = null
-                        t = TextView(this@SelectAreaActivity)
-                        t!!.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
-                        t!!.gravity=Gravity.CENTER_VERTICAL
+                        val t = TextView(this@SelectAreaActivity)
+                        t.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(getContext(),30))
+                        t.gravity=Gravity.CENTER_VERTICAL
                         t.setPadding(dp2px(getContext(),5),0,0,0)
                         t.textSize= 15f
-                        t.text=Html.fromHtml(fhip)
+                        t.text=Html.fromHtml(rowCou)
                         // The tag is the full pro+pre+cou key.
-                        t.setTag(chip + thip + fhip)
+                        t.setTag(rowPro + rowPre + rowCou)
                         t.setTextColor(resources.getColor(R.color.color1))
                         t.compoundDrawablePadding = dp2px(getContext(),5)
-                        if(isSelect(chip + thip + fhip) >= 0 && this@SelectAreaActivity.maxnum > 1) {
+                        if(isSelect(rowPro + rowPre + rowCou) >= 0 && this@SelectAreaActivity.maxnum > 1) {
                             t.setTextColor(resources.getColor(R.color.orange))
                             t.setCompoundDrawables(drawable, null, null, null)
                         }
@@ -453,8 +445,8 @@ class SelectAreaActivity : BaseActivity() {
                         }
                         t.setSingleLine(true)
                         sv_cou.addView(t)
-                        t!!.setOnClickListener {
-                            SelectSingle(chip,thip,fhip)
+                        t.setOnClickListener {
+                            SelectSingle(rowPro,rowPre,rowCou)
                         }
                     }
 
@@ -641,8 +633,8 @@ class SelectAreaActivity : BaseActivity() {
         //多选状态
         preFocus = ""
 
-        var  seltag = isSelect(pro)
-        if (seltag == -1){
+        var  selectIndex = isSelect(pro)
+        if (selectIndex == -1){
             // Clears every city and county under this province first, so none sits beside the
             // whole-province entry and the freed slots count toward the cap.
             RemovePro_Bellow(pro)
@@ -676,8 +668,8 @@ class SelectAreaActivity : BaseActivity() {
         if(maxnum > 1){
             couFocus = ""
 
-            var  seltag = isSelect(area)
-            if (seltag == -1){
+            var  selectIndex = isSelect(area)
+            if (selectIndex == -1){
                 // Same for a whole city: entries beneath pro+pre are dropped before it is added.
                 RemovePro_Bellow(area)
                 if (selArea.size >= maxnum) {
@@ -706,15 +698,14 @@ class SelectAreaActivity : BaseActivity() {
                 var drawable = resources.getDrawable(R.mipmap.tongzhi_dele)
                 drawable.setBounds(0, 0, dp2px(this,16), dp2px(this,16))
 
-                var t : TextView? = null
-                t = TextView(this)
+                val t = TextView(this)
                 val params = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     dp2px(this, 24)
                 )
                 params.leftMargin = dp2px(this, 5)
-                t!!.layoutParams = params
-                t!!.setCompoundDrawables(null, null, drawable, null)
+                t.layoutParams = params
+                t.setCompoundDrawables(null, null, drawable, null)
                 t.gravity=Gravity.CENTER_VERTICAL
                 t.setPadding(dp2px(this,5),0,dp2px(this,3),0)
                 t.textSize= 13f
@@ -723,7 +714,7 @@ class SelectAreaActivity : BaseActivity() {
                 t.setBackgroundResource(R.drawable.selarea)
                 t.compoundDrawablePadding = dp2px(this,3)
                 t.setSingleLine(true)
-                t!!.setOnClickListener {
+                t.setOnClickListener {
                     proFocus =  ""
                     preFocus = ""
                     couFocus = ""
@@ -734,30 +725,28 @@ class SelectAreaActivity : BaseActivity() {
         }else{
             d_sel.removeAllViews()
             val size: Int = selArea.size
-            for (item in 0..size - 1){
+            for (i in 0..size - 1){
                 var drawable = resources.getDrawable(R.mipmap.tongzhi_dele)
                 drawable.setBounds(0, 0, dp2px(this,16), dp2px(this,16))
 
-                var t : TextView? = null
-                t = TextView(this)
+                val t = TextView(this)
                 val params = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     dp2px(this, 24)
                 )
                 params.leftMargin = dp2px(this, 5)
-                t!!.layoutParams = params
-                t!!.setCompoundDrawables(null, null, drawable, null)
+                t.layoutParams = params
+                t.setCompoundDrawables(null, null, drawable, null)
                 t.gravity=Gravity.CENTER_VERTICAL
                 t.setPadding(dp2px(this,5),0,dp2px(this,3),0)
                 t.textSize= 13f
-                t.text=Html.fromHtml(selArea[item])
+                t.text=Html.fromHtml(selArea[i])
                 t.setTextColor(resources.getColor(R.color.fabuchenggong_ok))
                 t.setBackgroundResource(R.drawable.selarea)
                 t.compoundDrawablePadding = dp2px(this,3)
-                val i : Int = item
                 // The listener reads selArea[i] at click time. Every removal rebuilds the chips
                 // through bindsel, so each index matches its chip.
-                t!!.setOnClickListener {
+                t.setOnClickListener {
                     cancelsel(selArea[i])
                 }
                 t.setSingleLine(true)
@@ -829,9 +818,9 @@ class SelectAreaActivity : BaseActivity() {
                 var mytv: TextView = sv_pro.getChildAt(i) as TextView
                 mytv.setTextColor(resources.getColor(R.color.color1))
 
-                var myChip : String = mytv!!.tag.toString()
-                var isS = isSelect(myChip)
-                var isChip = isSelect_Include(myChip)
+                var rowTag : String = mytv.tag.toString()
+                var selIndex = isSelect(rowTag)
+                var includeIndex = isSelect_Include(rowTag)
 
                 var curProV = mytv.text.toString()
                 if( proFocus == curProV ) {
@@ -843,11 +832,11 @@ class SelectAreaActivity : BaseActivity() {
                 // Blue with the checked icon when something beneath this row is selected but not
                 // the row itself. The orange branch below is applied last, so it wins when the row
                 // itself is selected.
-                if( isS == -1 && isChip >= 0 ){
+                if( selIndex == -1 && includeIndex >= 0 ){
                     mytv.setTextColor(resources.getColor(R.color.blue));
                     mytv.setCompoundDrawables(drawable,null,null,null)
                 }
-                if( isS >= 0 ) {
+                if( selIndex >= 0 ) {
                     mytv.setTextColor(resources.getColor(R.color.orange))
                     mytv.setCompoundDrawables(drawable, null, null, null)
                 }
@@ -860,9 +849,9 @@ class SelectAreaActivity : BaseActivity() {
                 if(i >= vcount) break
                 var mytv: TextView = sv_pre.getChildAt(i) as TextView
                 mytv.setTextColor(resources.getColor(R.color.color1))
-                var myChip : String = mytv.tag .toString()
-                var isS = isSelect(myChip)
-                var isChip = isSelect_Include(myChip)
+                var rowTag : String = mytv.tag .toString()
+                var selIndex = isSelect(rowTag)
+                var includeIndex = isSelect_Include(rowTag)
 
                 var curPreV = mytv.text.toString()
                 if( preFocus == curPreV )
@@ -870,11 +859,11 @@ class SelectAreaActivity : BaseActivity() {
 
                 mytv.setCompoundDrawables(drawable2,null,null,null)
 
-                if( isS == -1 && isChip >= 0 ){
+                if( selIndex == -1 && includeIndex >= 0 ){
                     mytv.setTextColor(resources.getColor(R.color.blue));
                     mytv.setCompoundDrawables(drawable,null,null,null)
                 }
-                if(isS >= 0){
+                if(selIndex >= 0){
                     mytv.setTextColor(resources.getColor(R.color.orange))
                     mytv.setCompoundDrawables(drawable,null,null,null)
                 }
@@ -891,13 +880,13 @@ class SelectAreaActivity : BaseActivity() {
                 mytv.setTextColor(resources.getColor(R.color.color1))
 
                 // County rows have nothing beneath them, so only an exact match colours them.
-                var isS = isSelect(mytv.tag.toString())
+                var selIndex = isSelect(mytv.tag.toString())
                 var curCouV = mytv.text.toString()
                 if( couFocus == curCouV )
                     mytv.setTextColor(resources.getColor(R.color.blue))
 
                 mytv.setCompoundDrawables(drawable2,null,null,null)
-                if(isS >= 0 ){
+                if(selIndex >= 0 ){
                     mytv.setTextColor(resources.getColor(R.color.orange))
                     mytv.setCompoundDrawables(drawable,null,null,null)
                 }
@@ -907,13 +896,13 @@ class SelectAreaActivity : BaseActivity() {
     }
 
     fun MyShowDialog(mContext: Context, title: String, msg: String) {
-        var dialog = AlertDialog.Builder(mContext, AlertDialog.THEME_TRADITIONAL);
-        dialog.setTitle(title)
-        dialog.setMessage(msg)
-        dialog.setNegativeButton("确定", DialogInterface.OnClickListener { myDialog, id ->
+        var builder = AlertDialog.Builder(mContext, AlertDialog.THEME_TRADITIONAL);
+        builder.setTitle(title)
+        builder.setMessage(msg)
+        builder.setNegativeButton("确定", DialogInterface.OnClickListener { myDialog, id ->
             myDialog.dismiss()
         })
-        var myDiaog = dialog.create()
+        var myDiaog = builder.create()
         // Touches outside do not dismiss the dialog; the 确定 button does.
         myDiaog.setCanceledOnTouchOutside(false)
         myDiaog.show()
