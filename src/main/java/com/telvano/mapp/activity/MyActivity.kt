@@ -125,9 +125,9 @@ class MyActivity : AppCompatActivity() {
         // task is started at SchemeActivity instead. The early return leaves curMyMain unset and
         // no timer scheduled.
         if (savedInstanceState != null) {
-            val it = Intent(this, SchemeActivity::class.java)
-            it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            startActivity(it)
+            val restartIntent = Intent(this, SchemeActivity::class.java)
+            restartIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(restartIntent)
             return
         }
 
@@ -139,9 +139,6 @@ class MyActivity : AppCompatActivity() {
 
         MyCreate()
         DisUtil.disabledDisplayDpiChange(resources)
-
-        if("" != "") {
-        }
 
     }
 
@@ -295,7 +292,7 @@ class MyActivity : AppCompatActivity() {
             }
 
             override fun getCount(): Int {
-                return mFragmentList!!.size
+                return mFragmentList.size
             }
         })
         // Deferred by 500 ms on the main looper, so user loading, verification and SDK setup start
@@ -328,8 +325,7 @@ class MyActivity : AppCompatActivity() {
         MobSDK.submitPolicyGrantResult(true, null);
         MobSDK.init(this);
 
-        var simpName: String
-        simpName = this.javaClass.simpleName
+        val simpName = this.javaClass.simpleName
 
         var phonetype = Build.MANUFACTURER
         if (phonetype != null && phonetype.isNotEmpty()) {
@@ -342,9 +338,9 @@ class MyActivity : AppCompatActivity() {
         if (getTttoken() == "" && phonetype == "xiaomi") {
 
             try {
-                val tempId: String? = MiPushClient.getRegId(this)
-                if (tempId != null) {
-                    setTttoken(tempId)
+                val regId: String? = MiPushClient.getRegId(this)
+                if (regId != null) {
+                    setTttoken(regId)
                 }
 
             } catch (e: Exception) {
@@ -446,25 +442,25 @@ class MyActivity : AppCompatActivity() {
                             }
 
 
-                            var LastSearchDateStr = AppStatusManager.getInstance().getLastSearchDate()
+                            var lastSearchDate = AppStatusManager.getInstance().getLastSearchDate()
                             var ResearchSec = AppStatusManager.getInstance().getReSearchSec()
                             var ts2 = Date(System.currentTimeMillis() - ResearchSec.toInt() * (1 * 1000) )
 
-                            if(LastSearchDateStr < ts2) {
+                            if(lastSearchDate < ts2) {
 
-                                var date2 = Date()
+                                var now = Date()
                                 try {
 
                                     // Elapsed whole minutes, clamped at 0 and then rounded up by
                                     // one. For example, 125 s elapsed gives floor(2.08) = 2, then
                                     // 3, shown as "3分钟". From 60 minutes upward the value is shown
                                     // in whole hours, so 60 to 119 show "1小时".
-                                    var diff = java.lang.Math.floor((date2.time - LastSearchDateStr.time).toDouble() / (60 * 1000)).toInt()
+                                    var diff = java.lang.Math.floor((now.time - lastSearchDate.time).toDouble() / (60 * 1000)).toInt()
                                     if(diff<0)diff = 0
                                     diff = diff + 1
-                                    var days = java.lang.Math.floor(diff.toDouble() / 60).toInt()
+                                    var hours = java.lang.Math.floor(diff.toDouble() / 60).toInt()
 
-                                    var days_date = if( diff <=59) diff.toString()+"分钟" else days.toString()+"小时"
+                                    var elapsedText = if( diff <=59) diff.toString()+"分钟" else hours.toString()+"小时"
 
                                     var showwordsold = AppStatusManager.getInstance().getReSearchWords()
 
@@ -474,7 +470,7 @@ class MyActivity : AppCompatActivity() {
                                         // The placeholder "ReplaceStr" in the server-supplied
                                         // words is replaced by the elapsed text. The words are
                                         // shown only when the server asks for them.
-                                        showwordsold = showwordsold.replace("ReplaceStr", days_date, false)
+                                        showwordsold = showwordsold.replace("ReplaceStr", elapsedText, false)
 
 
                                         ((curMyMain as MyActivity).zhaoHuoFragment.view?.findViewById<View>(R.id.t_showwords) as TextView).setText(Html.fromHtml(showwordsold))
@@ -630,7 +626,7 @@ class MyActivity : AppCompatActivity() {
     }
 
     fun showVersion(bean: DYAppVerifyUUID, isQiangZhi: Boolean = false) {
-        val spm = curMyMain!!.getSharedPreferences("check", 0)
+        val spm = curMyMain!!.getSharedPreferences("check", Context.MODE_PRIVATE)
         val fristpermit = spm.getBoolean("fristpermit", true)
 
         // "fristpermit" in the "check" preferences defaults to true. Because of that, the first
@@ -660,7 +656,7 @@ class MyActivity : AppCompatActivity() {
 
         iv_close.setOnClickListener {
             dialog?.dismiss()
-            val spm = curMyMain!!.getSharedPreferences("check", 0)
+            val spm = curMyMain!!.getSharedPreferences("check", Context.MODE_PRIVATE)
             val editor = spm.edit()
             val fristpermit = spm.getBoolean("fristpermit", true)
 
@@ -684,7 +680,7 @@ class MyActivity : AppCompatActivity() {
         tv_dialog_ok.setOnClickListener {
             dialog?.dismiss()
 
-            val spm = curMyMain!!.getSharedPreferences("check", 0)
+            val spm = curMyMain!!.getSharedPreferences("check", Context.MODE_PRIVATE)
             val editor = spm.edit()
             val fristpermit = spm.getBoolean("fristpermit", true)
 
@@ -701,10 +697,10 @@ class MyActivity : AppCompatActivity() {
         // The listeners above read the local dialog only when clicked, and by then it has been
         // assigned here.
         dialog = Dialog(curMyMain!!,R.style.WaitDailogKongZhiTai)
-        dialog?.setCanceledOnTouchOutside(false)
-        dialog?.setCancelable(false)
-        dialog?.setContentView(view)
-        dialog?.show()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.setContentView(view)
+        dialog.show()
 
 
 
@@ -726,7 +722,7 @@ class MyActivity : AppCompatActivity() {
 
         // A forced update hides the close icon, and its "no" button closes the activity. The
         // prompt cannot be dismissed without updating.
-        if (isQiangZhi==true) {
+        if (isQiangZhi) {
             tv_dialog_no.text = Html.fromHtml(bean.btn1Str)
             iv_close.visibility = View.GONE
             tv1.text = Html.fromHtml(bean.title)
@@ -741,7 +737,7 @@ class MyActivity : AppCompatActivity() {
 
         }
         tv_dialog_no.setOnClickListener {
-            if (isQiangZhi==true) {
+            if (isQiangZhi) {
                 (curMyMain as MyActivity).finish()
             }else {
                 isoperating = 0
@@ -753,25 +749,25 @@ class MyActivity : AppCompatActivity() {
         tv_dialog_ok.setOnClickListener {
             //跳转下载安装更新
 
-            val mPermissionStorage = ActivityCompat.checkSelfPermission(
+            val readPermission = ActivityCompat.checkSelfPermission(
                 curMyMain!!,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            val mPermissionStorage2 = ActivityCompat.checkSelfPermission(
+            val writePermission = ActivityCompat.checkSelfPermission(
                 curMyMain!!,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             // The in-app download runs only when both storage permissions are granted and needAuto
             // is not "0". In that branch this dialog stays open and isoperating stays 1. Otherwise
             // updtUrl is opened in an external viewer and this activity finishes.
-            if (mPermissionStorage == PackageManager.PERMISSION_GRANTED &&
-                mPermissionStorage2 == PackageManager.PERMISSION_GRANTED && bean.needAuto!="0") {
+            if (readPermission == PackageManager.PERMISSION_GRANTED &&
+                writePermission == PackageManager.PERMISSION_GRANTED && bean.needAuto!="0") {
                 val softUpdate = SoftUpdate(curMyMain!!)
                 softUpdate.showDownloadDialog()
             }
             else{
                 val intent = Intent()
-                intent.action = "android.intent.action.VIEW"
+                intent.action = Intent.ACTION_VIEW
                 val contentUrl = Uri.parse(bean.updtUrl)
                 intent.data = contentUrl
                 curMyMain!!.startActivity(intent)
@@ -781,10 +777,10 @@ class MyActivity : AppCompatActivity() {
 
         }
         dialog = Dialog(curMyMain!!,R.style.WaitDailogKongZhiTai)
-        dialog?.setCanceledOnTouchOutside(false)
-        dialog?.setCancelable(false)
-        dialog?.setContentView(view)
-        dialog?.show()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.setContentView(view)
+        dialog.show()
     }
 
     fun getPermissions_External(requestCode: Int, vararg permissions: String) {
@@ -795,18 +791,18 @@ class MyActivity : AppCompatActivity() {
 
             }
             .onDenied {
-                val mPermissionStorage = ActivityCompat.checkSelfPermission(
+                val readPermission = ActivityCompat.checkSelfPermission(
                     curMyMain!!,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                val mPermissionStorage2 = ActivityCompat.checkSelfPermission(
+                val writePermission = ActivityCompat.checkSelfPermission(
                     curMyMain!!,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
                 // The toast appears only if at least one storage permission is still missing. It
                 // lists the denied permission names.
-                if (mPermissionStorage != PackageManager.PERMISSION_GRANTED ||
-                        mPermissionStorage2 != PackageManager.PERMISSION_GRANTED) {
+                if (readPermission != PackageManager.PERMISSION_GRANTED ||
+                        writePermission != PackageManager.PERMISSION_GRANTED) {
 
                     val names = Permission.transformText(curMyMain!!, it)
                     Toast.makeText(curMyMain!!, "需要权限:" + names, Toast.LENGTH_LONG).show()
@@ -867,11 +863,11 @@ class MyActivity : AppCompatActivity() {
 
 
 
-        dialog = Dialog(mContext!!,R.style.WaitDailogKongZhiTai)
-        dialog?.setCanceledOnTouchOutside(false)
-        dialog?.setCancelable(false)
-        dialog?.setContentView(view)
-        dialog?.show()
+        dialog = Dialog(mContext,R.style.WaitDailogKongZhiTai)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.setContentView(view)
+        dialog.show()
 
 
     }
@@ -881,7 +877,7 @@ class MyActivity : AppCompatActivity() {
         // Notification channels exist only from API 26. After a channel with this id is created,
         // the system keeps its sound and vibration, so changing them here will not affect existing
         // installs.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             val channel = NotificationChannel("mychanel_1","订阅消息",NotificationManager.IMPORTANCE_HIGH)
             channel.description = "用于接收订阅线路的货源"
             val sound = Uri.parse("android.resource://${getPackageName()}/raw/mainin2")
@@ -994,43 +990,43 @@ class MyActivity : AppCompatActivity() {
     fun showNotice(bean: GetVersionInfo) {
         layInflater = LayoutInflater.from(this)
         val view = layInflater.inflate(R.layout.version_dialog, null)
-        val tv1: TextView? = view.findViewById(R.id.tv1) as TextView
-        val tv2: TextView? = view.findViewById(R.id.tv2) as TextView
-        val tvDialogNo: TextView? = view.findViewById(R.id.tv_dialog_no) as TextView
-        val tvDialogOk: TextView? = view.findViewById(R.id.tv_dialog_ok) as TextView
+        val tv1: TextView = view.findViewById(R.id.tv1) as TextView
+        val tv2: TextView = view.findViewById(R.id.tv2) as TextView
+        val tvDialogNo: TextView = view.findViewById(R.id.tv_dialog_no) as TextView
+        val tvDialogOk: TextView = view.findViewById(R.id.tv_dialog_ok) as TextView
         val iv_close:ImageView = view.findViewById<ImageView>(R.id.iv_close)
 
-        tv1!!.text = Html.fromHtml(bean.title)
+        tv1.text = Html.fromHtml(bean.title)
 
 
-        tv2!!.text = Html.fromHtml(bean.noticeInfo)
+        tv2.text = Html.fromHtml(bean.noticeInfo)
 
         iv_close.setOnClickListener {
             if(dialog!=null)
                 dialog?.dismiss()
 
         }
-        tvDialogNo!!.text = Html.fromHtml(bean!!.btn1Str)
-        tvDialogNo!!.setOnClickListener {
+        tvDialogNo.text = Html.fromHtml(bean.btn1Str)
+        tvDialogNo.setOnClickListener {
             if(dialog!=null)
                 dialog?.dismiss()
         }
         // With an empty btn2Str the OK button is hidden. With an empty btn2Url it has no click
         // action. When clicked it navigates and leaves the dialog open.
-        if(bean!!.btn2Str!="") {
-            tvDialogOk!!.text = Html.fromHtml(bean!!.btn2Str)
+        if(bean.btn2Str!="") {
+            tvDialogOk.text = Html.fromHtml(bean.btn2Str)
 
             if(bean.btn2Url!="") {
-                tvDialogOk!!.setOnClickListener {
+                tvDialogOk.setOnClickListener {
                     go2Activity2(this,bean.btn2Url)
 
                 }
             }
         }else{
-            tvDialogOk!!.visibility =View.GONE
+            tvDialogOk.visibility =View.GONE
         }
         // Stored in the field, so the close and "no" listeners dismiss this dialog.
-        dialog = Dialog(this!!,R.style.WaitDailogKongZhiTai)
+        dialog = Dialog(this,R.style.WaitDailogKongZhiTai)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
         dialog?.setContentView(view)
@@ -1092,11 +1088,11 @@ class MyActivity : AppCompatActivity() {
             }
             var urlstr = intent.getStringExtra("urlstr") ?: ""
 
-            var time_msgid = intent.getStringExtra("msgid") ?: ""
+            var msgid = intent.getStringExtra("msgid") ?: ""
             // A message id is reported back with optype "2" before the link is opened.
-            if(time_msgid!="") {
+            if(msgid!="") {
                 var msgrequest = UpdtNotifyStateRequset()
-                msgrequest.msgid = time_msgid
+                msgrequest.msgid = msgid
                 msgrequest.optype = "2"
                 WoDeMapper.UpdtNotifyState(
                         msgrequest,
@@ -1187,7 +1183,7 @@ class MyActivity : AppCompatActivity() {
 
             // A logged-out user left on tab 3 (which requires login) is moved to the home tab. The
             // first resume and the first resume after a new intent are exempt.
-            if (userIsLogined(this) == false) {
+            if (!userIsLogined(this)) {
                 if (isfirst == 0) {
                     when (findViewById<CommonTabLayout>(R.id.sliding_tabs).currentTab) {
                         0 -> {
@@ -1240,11 +1236,11 @@ class MyActivity : AppCompatActivity() {
      * Callers skip their refresh in that case.
      */
     public fun checkLoginNew(typeno: String): Boolean {
-        if (userIsLogined(this) == false) {
-            Log.e("asd", "aaaa".toString())
-            val typestr = Intent()
-            typestr.putExtra("typeno", typeno)
-            newlogin(this, typestr)
+        if (!userIsLogined(this)) {
+            Log.e("asd", "aaaa")
+            val loginIntent = Intent()
+            loginIntent.putExtra("typeno", typeno)
+            newlogin(this, loginIntent)
             return false
         }
             return true

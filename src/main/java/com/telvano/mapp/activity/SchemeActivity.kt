@@ -22,11 +22,11 @@ class SchemeActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         var urlstr: String? = ""
-        val action = intent.data
-        if (null != action) {
-            urlstr = action.getQueryParameter("urlstr")
+        val appLinkData = intent.data
+        if (null != appLinkData) {
+            urlstr = appLinkData.getQueryParameter("urlstr")
 
-            var msgid = action.getQueryParameter("msgid");
+            var msgid = appLinkData.getQueryParameter("msgid");
             if(urlstr==null)urlstr=""
             if(msgid==null)msgid=""
             // "@@" stands for "&" inside urlstr, since a raw "&" would split the outer query. For
@@ -35,10 +35,10 @@ class SchemeActivity: AppCompatActivity() {
 
             // Only a non-empty msgid marks the message, always with optype "2".
             if(msgid!=""){
-                val pi = UpdtNotifyStateRequset()
-                pi.msgid = msgid
-                pi.optype= "2"
-                WoDeMapper.UpdtNotifyState(pi, object : OkGoStringCallBack<UpdtNotifyState>(this, UpdtNotifyState::class.java,false,true,false) {
+                val request = UpdtNotifyStateRequset()
+                request.msgid = msgid
+                request.optype= "2"
+                WoDeMapper.UpdtNotifyState(request, object : OkGoStringCallBack<UpdtNotifyState>(this, UpdtNotifyState::class.java,false,true,false) {
                     override fun onSuccess2Bean(bean: UpdtNotifyState) {
                     }
                 })
@@ -52,9 +52,6 @@ class SchemeActivity: AppCompatActivity() {
         startActivity(intent)
 
         finish()
-        var urlfirst = ""
-        if(urlfirst == ""){
-        }
 
     }
 

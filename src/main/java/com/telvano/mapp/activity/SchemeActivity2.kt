@@ -46,7 +46,7 @@ class SchemeActivity2:AppCompatActivity() {
                 // A receipt is sent only when msgid is present, and its response is ignored.
                 if(msgid != ""){
                     WoDeMapper.UpdtNotifyState(UpdtNotifyStateRequset().apply {
-                        this.msgid = msgid!!
+                        this.msgid = msgid
                         this.optype = "2"
                     }, object : OkGoStringCallBack<UpdtNotifyState>(this@SchemeActivity2,UpdtNotifyState::class.java,false,true){
                         override fun onSuccess2Bean(bean: UpdtNotifyState) {

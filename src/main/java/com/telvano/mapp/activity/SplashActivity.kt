@@ -89,8 +89,7 @@ class SplashActivity : AppCompatActivity() {
         AppStatusManager.getInstance().lastReqDate = Date()
         AppStatusManager.getInstance().appStatus = 1
         // Forwards any urlstr extra. An absent value becomes an empty string.
-        val urlstr =
-            if (intent.getStringExtra("urlstr") != null) intent.getStringExtra("urlstr") ?: "" else ""
+        val urlstr = intent.getStringExtra("urlstr") ?: ""
         val mainAct = Intent(this@SplashActivity, MyActivity::class.java)
 
         mainAct.putExtra("urlstr", urlstr)
