@@ -80,7 +80,7 @@ class BuyVipActivity : BaseActivity() {
 
     private fun getStatus() {
         val requset = GetProductListRequset()
-        // Needs a stored user, because the !! throws when getUser returns null.
+        // Without a stored user getUser gives a blank one, so mob and memberno go out empty.
         requset.mob = BaseApplication.getUser(this@BuyVipActivity)!!.memberUser.listitem.mob
         requset.memberno = BaseApplication.getUser(this@BuyVipActivity)!!.memberUser.listitem.memberNo
         requset.productID = productid
@@ -108,8 +108,8 @@ class BuyVipActivity : BaseActivity() {
                     // The WeChat payStr must hold at least eight ";"-separated fields. Fewer makes
                     // the indexing throw. The seventh (appid) and eighth are passed on, but the
                     // request uses appIDWX.
-                    val param_map = payStr.split(";")
-                    getWechatPayInfo(param_map[0], param_map[1], param_map[2], param_map[3], param_map[4], param_map[5], param_map[6], param_map[7])
+                    val payFields = payStr.split(";")
+                    getWechatPayInfo(payFields[0], payFields[1], payFields[2], payFields[3], payFields[4], payFields[5], payFields[6], payFields[7])
                 }
                 if (paytype == "2") {
                     getAliPayInfo(payStr)
@@ -210,12 +210,10 @@ class BuyVipActivity : BaseActivity() {
         api = WXAPIFactory.createWXAPI(this@BuyVipActivity, appIDWX)
         api.registerApp(appIDWX)
         if (!userIsLogined(this@BuyVipActivity)) {
-                        Log.e("asd", "aaaa".toString())
+                        Log.e("asd", "aaaa")
             intent.putExtra("typeno", "11")
             newlogin(this@BuyVipActivity, intent)
         }
-
-        "" == ""
     }
 
     fun getWechatPayInfo(partnerId: String, prepayId: String, packageValue: String, nonceStr: String, timeStamp: String, sign: String, appid: String, out_trade_no: String) {
@@ -228,7 +226,7 @@ class BuyVipActivity : BaseActivity() {
             req.nonceStr = nonceStr         //随机字符串
             req.timeStamp = timeStamp      //时间戳
             req.sign = sign                 //签名
-            Log.e("asd", (appIDWX+"---"+partnerId+"---"+prepayId+"---"+packageValue+"---"+nonceStr+"---"+timeStamp+"---"+sign).toString())
+            Log.e("asd", appIDWX+"---"+partnerId+"---"+prepayId+"---"+packageValue+"---"+nonceStr+"---"+timeStamp+"---"+sign)
 
             Log.e("asd", (api.sendReq(req).toString()))
 

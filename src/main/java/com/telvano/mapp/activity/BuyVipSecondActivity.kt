@@ -44,21 +44,19 @@ class BuyVipSecondActivity : BaseActivity() {
 
         // All three controls only finish. BuyVipActivity then gets request 369 back, refreshes
         // its caller and closes.
-        l_back.setOnClickListener { x ->
+        l_back.setOnClickListener {
             finish()
         }
 
-        l_back2.setOnClickListener { x ->
+        l_back2.setOnClickListener {
             finish()
         }
 
-        b_sure.setOnClickListener { x ->
+        b_sure.setOnClickListener {
                 finish()
         }
 
 
-
-        "" == ""
     }
 
 

@@ -52,9 +52,6 @@ class BuyVipSecondActivity2 : BaseActivity() {
 
 
 
-        if ("" == "") {
-
-        }
 
     }
 }

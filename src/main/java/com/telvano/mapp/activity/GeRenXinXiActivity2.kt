@@ -30,7 +30,7 @@ class GeRenXinXiActivity2 : BaseActivity() {
         showLeftBackButton()
 
         val request = GetPersonalNewInfoRequset()
-        // The !! throws if getUser finds no stored user, so this screen requires a login.
+        // Without a stored user getUser gives a blank one, so both fields go out empty.
         request.memberNo = BaseApplication.getUser(this)!!.memberUser.listitem.memberNo
         request.usermob = BaseApplication.getUser(this)!!.memberUser.listitem.mob
 

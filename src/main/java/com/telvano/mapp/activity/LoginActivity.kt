@@ -122,8 +122,7 @@ class LoginActivity : AppCompatActivity(), Handler.Callback, PlatformActionListe
         }
         if (tttoken == "" && (manufacturer == "oppo" || manufacturer == "oneplus" || manufacturer == "realme")) {
             try {
-                val registerID = HeytapPushManager.getRegisterID()
-                tttoken = registerID
+                tttoken = HeytapPushManager.getRegisterID()
             } catch (e: Exception) {
             }
         }
@@ -268,8 +267,7 @@ class LoginActivity : AppCompatActivity(), Handler.Callback, PlatformActionListe
             // must be set before authorize.
             disanfangdengluType = "WX"
 
-            val weixin = Wechat();
-            authorize(weixin)
+            authorize(Wechat())
 
 
 
@@ -283,15 +281,13 @@ class LoginActivity : AppCompatActivity(), Handler.Callback, PlatformActionListe
 
             disanfangdengluType = "QQ"
 
-            val qq = QQ();
-            authorize(qq)
+            authorize(QQ())
 
 
 
 
         }
 
-        "" == ""
 
 
     }
@@ -332,7 +328,7 @@ class LoginActivity : AppCompatActivity(), Handler.Callback, PlatformActionListe
     }
 
     override fun onComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
-        Log.e("asd", "onComplete".toString())
+        Log.e("asd", "onComplete")
         // Only the user-info action leads to a login. Other actions produce no toast and no
         // request.
         if (action == Platform.ACTION_USER_INFOR) {
@@ -344,7 +340,7 @@ class LoginActivity : AppCompatActivity(), Handler.Callback, PlatformActionListe
     }
 
     override fun onError(platform: Platform, action: Int, t: Throwable) {
-        Log.e("asd", "onError".toString())
+        Log.e("asd", "onError")
         if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this)
         }
@@ -352,7 +348,7 @@ class LoginActivity : AppCompatActivity(), Handler.Callback, PlatformActionListe
     }
 
     override fun onCancel(platform: Platform, action: Int) {
-        Log.e("asd", "onCancel".toString())
+        Log.e("asd", "onCancel")
         if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this)
         }

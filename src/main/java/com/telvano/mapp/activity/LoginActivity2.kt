@@ -69,15 +69,14 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
         }
 
         // 厂商标识
-        val pages =  javaClass.simpleName
+        val statisClassName =  javaClass.simpleName
         // Read before the vendor lookup, so params carries the token as it was before this screen
         // filled it; requset.tttoken below carries the new value.
-        val page =  tttoken
-        val type = Build.MANUFACTURER
+        val statisParamValue =  tttoken
+        val rawManufacturer = Build.MANUFACTURER
         var spreadfrom = ""
-        var manufacturer = ""
-        manufacturer = if (type != null && type.length > 0) {
-            type.toLowerCase()
+        val manufacturer = if (rawManufacturer != null && rawManufacturer.length > 0) {
+            rawManufacturer.toLowerCase()
         } else {
             ""
         }
@@ -89,7 +88,7 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
                 try {
                     val shouMiPushClientId = MiPushClient.getRegId(this)
                     if (shouMiPushClientId != null) tttoken = shouMiPushClientId
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
 
                 }
             }
@@ -98,7 +97,7 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
             if (manufacturer == "oppo" || manufacturer == "oneplus" || manufacturer == "realme") {
                 try {
                     tttoken = HeytapPushManager.getRegisterID()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                 }
             }
         }
@@ -109,17 +108,17 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
                     if (meizuPush != null) {
                         tttoken = meizuPush
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                 }
             }
         }
         val requset = PageDotRequset()
-        // Needs a stored user even before login; the !! throws if getUser returns null.
+        // Before login getUser gives a blank user, so memberno and mob go out empty.
         requset.memberno = BaseApplication.getUser(this)!!.memberUser.listitem.memberNo
         requset.mob = BaseApplication.getUser(this)!!.memberUser.listitem.mob
         requset.pageName = "h"
-        requset.pageNameCN = pages
-        requset.params = page
+        requset.pageNameCN = statisClassName
+        requset.params = statisParamValue
         requset.version = StringUtils.getVerName(this)
         requset.jgregid = ""
         requset.tttoken = tttoken
@@ -188,9 +187,7 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
                 return@setOnClickListener
             }
             val shuju = findViewById<EditText>(R.id.shoujihao).text
-            val c: Int = shuju.length
-
-            if (c == 0) {
+            if (shuju.length == 0) {
                 Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -240,10 +237,6 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
             disanfangdengluType = "QQ"
             this.authorize(QQ())
         }
-        if ("" == "") {
-            return
-        }
-
     }
 
     var canLogin = 1
@@ -285,11 +278,11 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
     }
 
     /**失败*/
-    override fun onError(platform: Platform, i: Int, throwable: Throwable) {
-        Log.e("asd", "onError".toString())
+    override fun onError(platform: Platform, action: Int, throwable: Throwable) {
+        Log.e("asd", "onError")
         // Only the user-info action is reported; the toast is posted through UIHandler so it is
         // shown from handleMessage rather than from this callback.
-        if (i == Platform.ACTION_USER_INFOR) {
+        if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this)
         }
         throwable.printStackTrace()
@@ -297,18 +290,18 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
 
 
     /**取消*/
-    override fun onCancel(platform: Platform, i: Int) {
-        Log.e("asd", "onCancel".toString())
-        if (i == Platform.ACTION_USER_INFOR) {
+    override fun onCancel(platform: Platform, action: Int) {
+        Log.e("asd", "onCancel")
+        if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this)
         }
     }
 
     /**完成*/
-    override fun onComplete(platform: Platform, i: Int, res: HashMap<String, Any>) {
-        Log.e("asd", "onComplete".toString())
+    override fun onComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
+        Log.e("asd", "onComplete")
 
-        if (i == Platform.ACTION_USER_INFOR) {
+        if (action == Platform.ACTION_USER_INFOR) {
 
             UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
             // The platform's stored userId is sent as the openid in the union login request.
@@ -419,7 +412,7 @@ class LoginActivity2 : AppCompatActivity(), Handler.Callback, PlatformActionList
         val setupdatereqtime: Int = AppStatusManager.getInstance().reloadMins
         // Now minus reloadMins minutes, e.g. 5 gives 300000 ms earlier. The product is Int
         // arithmetic, so it stays exact only up to 35791 minutes.
-        val systemTime = Date(System.currentTimeMillis() - setupdatereqtime * 60 * 1000)
+        val yuzhiDate = Date(System.currentTimeMillis() - setupdatereqtime * 60 * 1000)
     }
 
     override fun onDestroy() {

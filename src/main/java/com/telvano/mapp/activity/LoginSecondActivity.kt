@@ -71,30 +71,29 @@ class  LoginSecondActivity:AppCompatActivity(){
 			}catch(e:Exception){}
 		}
 		if(tttoken == "" && (manufacturer == "oppo"||manufacturer == "oneplus"||manufacturer == "realme")){
-			try{ val tokenoppo:String=HeytapPushManager.getRegisterID();
-				tttoken=tokenoppo}catch(e:Exception){}
+			try{ tttoken=HeytapPushManager.getRegisterID()}catch(e:Exception){}
 		}
 		if(tttoken == "" && manufacturer == "meizu"){
 			try{var tokenmeizu= PushManager.getPushId(this)
 				if(tokenmeizu !=null)tttoken=tokenmeizu}catch(e:Exception){}
 		}
-		val pi= PageDotRequset()
+		val request= PageDotRequset()
 		// getUser answers a blank user (memberNo "") when none is stored, so `!!` holds.
-		pi.memberno=BaseApplication.getUser(this)!!.memberUser.listitem.memberNo
-		pi.mob=BaseApplication.getUser(this)!!.memberUser.listitem.mob
-		pi.pageName="h"
-		pi.pageNameCN=pagename
-		pi.params=""
-		pi.version= StringUtils.getVerName(this)
+		request.memberno=BaseApplication.getUser(this)!!.memberUser.listitem.memberNo
+		request.mob=BaseApplication.getUser(this)!!.memberUser.listitem.mob
+		request.pageName="h"
+		request.pageNameCN=pagename
+		request.params=""
+		request.version= StringUtils.getVerName(this)
 
-		pi.jgregid=""
-		pi.tttoken=tttoken
-		pi.phonetype=manufacturer
-		pi.spreadfrom= ""
-		pi.isfirstsetup=isfirstsetup
+		request.jgregid=""
+		request.tttoken=tttoken
+		request.phonetype=manufacturer
+		request.spreadfrom= ""
+		request.isfirstsetup=isfirstsetup
 		// This page visit is reported with the token and vendor gathered above, before the layout
 		// is inflated.
-		UserMapper.PageDot(pi, PageDotCallback(this, RootBean::class.java))
+		UserMapper.PageDot(request, PageDotCallback(this, RootBean::class.java))
 
 
 
@@ -111,7 +110,7 @@ class  LoginSecondActivity:AppCompatActivity(){
 		StatusBarUtil.setTranslucentForImageView(this, null)
 		try{findViewById<SimpleDraweeView>(R.id.img).setImageURI(intent.getStringExtra("img"))}catch(e:Exception){}
 		findViewById<LinearLayout>(R.id.kefu).setOnClickListener{
-			startActivity(Intent("android.intent.action.DIAL",Uri.parse("tel:"+KEFUDIANHUA)))
+			startActivity(Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+KEFUDIANHUA)))
 		}
 		setDimenHeight(this,findViewById<ImageView>(R.id.img_fake_dimen))
 		// The support number is refreshed from the server. The dial handler reads KEFUDIANHUA at
@@ -154,15 +153,12 @@ class  LoginSecondActivity:AppCompatActivity(){
 			},object:OkGoStringCallBack<LoginBean>(this,LoginBean::class.java,false,true,false){
 				override fun onSuccess2Bean(bean:LoginBean){
 					BaseApplication.setUser(this@LoginSecondActivity,bean)
-					var intent=Intent()
 					// The result carries no data; callers only see RESULT_OK.
-					setResult(RESULT_OK,intent)
+					setResult(RESULT_OK,Intent())
 					finish()
 				}
 			})
 		}
-		val needopenlogin=""
-		if(needopenlogin != ""){}
 	}
 
 	override fun onResume(){
@@ -171,6 +167,6 @@ class  LoginSecondActivity:AppCompatActivity(){
 		val reloadMins=AppStatusManager.getInstance().getReloadMins();
 		// This is now minus reloadMins minutes. For example, reloadMins 5 gives currentTimeMillis
 		// − 300000.
-		val límit=Date(System.currentTimeMillis()-reloadMins*60*1000);
+		val limit=Date(System.currentTimeMillis()-reloadMins*60*1000);
 	}
 }

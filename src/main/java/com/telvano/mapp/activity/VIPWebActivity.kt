@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
@@ -89,8 +88,7 @@ class VIPWebActivity : BaseActivity() {
     }
 
     override fun startAction() {
-        val res: Resources = resources
-        DisUtil.disabledDisplayDpiChange(res)
+        DisUtil.disabledDisplayDpiChange(resources)
         AndroidBug5497Workaround.assistActivity(this)
         showLeftBackButton()
         findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
@@ -122,7 +120,7 @@ class VIPWebActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView).setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 //判断是否为拨打电话链接,如果是则打开拨号程序
-                return if (url?.toString()?.startsWith("tel:") == true) {
+                return if (url?.startsWith("tel:") == true) {
                     var intent = Intent(Intent.ACTION_DIAL, android.net.Uri.parse(url))
                     this@VIPWebActivity.startActivity(intent)
                     true
@@ -385,9 +383,9 @@ class VIPWebActivity : BaseActivity() {
         //直接回传给原生
         @JavascriptInterface
         fun BackAppWithResult(jsstr: String) {
-            val intent1 = Intent()
-            intent1.putExtra("jsstr", jsstr)
-            this@VIPWebActivity.setResult(Activity.RESULT_OK, intent1)
+            val intent = Intent()
+            intent.putExtra("jsstr", jsstr)
+            this@VIPWebActivity.setResult(Activity.RESULT_OK, intent)
             this@VIPWebActivity.finish()
             KeyBoardUtils.closeKeybord(findViewById<EditText>(R.id.closeed),this@VIPWebActivity)
         }
@@ -416,11 +414,11 @@ class VIPWebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun sharedzfile() {
-            val bossPath = Environment.getExternalStorageDirectory()
+            val pdfPath = Environment.getExternalStorageDirectory()
                 .toString() + "/Download/" + "temp.pdf"
-            val localFile = File(bossPath)
+            val localFile = File(pdfPath)
             if (localFile.exists()) {
-                sharefile(this@VIPWebActivity, bossPath)
+                sharefile(this@VIPWebActivity, pdfPath)
             }
         }
 

@@ -102,7 +102,7 @@ class VIPWebActivity2: BaseActivity() {
                     return true
                 }
                 if (view != null) {
-                    view?.loadUrl(if(url != null) url else "")
+                    view.loadUrl(url ?: "")
                 }
                 return false
             }
@@ -118,43 +118,43 @@ class VIPWebActivity2: BaseActivity() {
         request.curversion = StringUtils.getVerName(this)
         try{
             request.frompage = intent.getStringExtra("frompage") ?: ""
-        }catch (Exception:java.lang.Exception){
+        }catch (e: Exception){
         }
         try{
             request.params = intent.getStringExtra("params") ?: ""
-        }catch (Exception:java.lang.Exception){
+        }catch (e: Exception){
         }
         try{
             request.infotype = intent.getStringExtra("infotype") ?: ""
-        }catch (Exception:java.lang.Exception){
+        }catch (e: Exception){
         }
         try{
             request.topinfono = intent.getStringExtra("topinfono") ?: ""
-        }catch (Exception:java.lang.Exception){
+        }catch (e: Exception){
         }
         try{
             request.dep = intent.getStringExtra("dep") ?: ""
-        }catch (Exception:java.lang.Exception){
+        }catch (e: Exception){
         }
         try{
             request.des = intent.getStringExtra("des") ?: ""
-        }catch (Exception:java.lang.Exception){
+        }catch (e: Exception){
         }
         try{
             request.cartype = intent.getStringExtra("cartype") ?: ""
-        }catch (Exception:java.lang.Exception){
+        }catch (e: Exception){
         }
 
-        var temp = ""
+        var mob = ""
         try  {
-            temp = intent.getStringExtra("mob") ?: ""
+            mob = intent.getStringExtra("mob") ?: ""
         }catch (e: Exception) {
-            temp = ""
+            mob = ""
         }
-        if(temp =="") {
-            temp = BaseApplication.getUser(this)!!.memberUser.listitem.mob
+        if(mob =="") {
+            mob = BaseApplication.getUser(this)!!.memberUser.listitem.mob
         }
-        request.mob = temp
+        request.mob = mob
         Log.e("asd","----------getUserActivityUrlRequset:"+request.infotype+request.topinfono+request.dep+request.des+request.cartype)
         WoDeMapper.ZhiBoJianUrl(request,object :OkGoStringCallBack<GetUserActivityUrl>(this,GetUserActivityUrl::class.java,false){
             override fun onSuccess2Bean(bean: GetUserActivityUrl) {
@@ -166,9 +166,6 @@ class VIPWebActivity2: BaseActivity() {
         WXPayEntryActivity.resultCode = 100
         api = WXAPIFactory.createWXAPI(this, appIDWX);
         api.registerApp(appIDWX);
-        var flag = ""
-        if(flag == ""){
-        }
     }
 
     fun LoginSuccess(mob:String,memberno:String,uuid:String,logintoken:String){
@@ -215,14 +212,14 @@ class VIPWebActivity2: BaseActivity() {
     }
     fun Logoff(mContext: Context, title: String, msg: String){
         loginOut(this)
-        var builder = AlertDialog.Builder(mContext, 1)
+        var builder = AlertDialog.Builder(mContext, AlertDialog.THEME_TRADITIONAL)
         builder.setTitle(title)
         builder.setMessage(msg)
         builder.setNegativeButton("确定",{dialog, which ->
             dialog.dismiss()
-            var it = Intent(this@VIPWebActivity2, MyActivity::class.java)
-            it.putExtra("newtype","3")
-            startActivity(it)
+            var intent = Intent(this@VIPWebActivity2, MyActivity::class.java)
+            intent.putExtra("newtype","3")
+            startActivity(intent)
             finish()
         })
         //对话框显示
@@ -343,8 +340,7 @@ class VIPWebActivity2: BaseActivity() {
                         if(curBuyVIPFrom =="4"){
                         }
                         if(curBuyVIPFrom =="5"){
-                            var mActivity = curBuyVIPContext as MyActivity
-                            mActivity.zhaoHuoFragment.onRefresh()
+                            (curBuyVIPContext as MyActivity).zhaoHuoFragment.onRefresh()
                         }
                         if(curBuyVIPFrom =="6"){
                         }
@@ -372,9 +368,9 @@ class VIPWebActivity2: BaseActivity() {
         @JavascriptInterface
         fun LoginApp(){
             curWebView = webView
-            var i =Intent()
-            i.putExtra("typeno","5")
-            newlogin(this@VIPWebActivity2,i)
+            var intent =Intent()
+            intent.putExtra("typeno","5")
+            newlogin(this@VIPWebActivity2,intent)
         }
         @JavascriptInterface
         fun quit(){
@@ -386,10 +382,10 @@ class VIPWebActivity2: BaseActivity() {
         }
         @JavascriptInterface
         fun sharedzfile(){
-            val FileName =  Environment.getExternalStorageDirectory().toString() + "/Download/temp.pdf"
-            val pdfFile  = File(FileName)
+            val pdfPath =  Environment.getExternalStorageDirectory().toString() + "/Download/temp.pdf"
+            val pdfFile  = File(pdfPath)
             if (pdfFile.exists()) {
-                sharefile(this@VIPWebActivity2,FileName)
+                sharefile(this@VIPWebActivity2,pdfPath)
             }
         }
     }
@@ -423,9 +419,9 @@ class VIPWebActivity2: BaseActivity() {
         }
         if (requestCode == 777 && resultCode == Activity.RESULT_OK) {
             var strdiqu = data?.getStringExtra("diqu")!!
-            var strsheng=  data?.getStringExtra("sheng")!!
-            var strshi=  data?.getStringExtra("shi")!!
-            var strqu=  data?.getStringExtra("qu")!!
+            var strsheng=  data.getStringExtra("sheng")!!
+            var strshi=  data.getStringExtra("shi")!!
+            var strqu=  data.getStringExtra("qu")!!
             AppSelectAreaDone(strdiqu,strsheng,strshi,strqu)
         }
         if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
