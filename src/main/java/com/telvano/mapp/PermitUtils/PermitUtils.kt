@@ -596,7 +596,7 @@ fun shownotify(){
 }
 
 fun buildNotification(): Notification {
-    var builder: Notification.Builder? = null
+    val builder: Notification.Builder
     val title = "今日冷运平台提醒"
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         if (notificationManager == null) {
@@ -629,19 +629,18 @@ fun buildNotification(): Notification {
         curContext, R.string.app_name, resultIntent, PendingIntent.FLAG_IMMUTABLE
     )
     builder.setSmallIcon(R.drawable.ic_launcher)
-        ?.setContentTitle(title)
-        ?.setContentText(
+        .setContentTitle(title)
+        .setContentText(
             "平台已开始根据您的定位推送货源，点击查看"
         )
-        ?.setContentIntent(resultPendingIntent)
+        .setContentIntent(resultPendingIntent)
     builder.setLargeIcon(
         BitmapFactory.decodeResource(
             curMyMain?.resources,
             R.mipmap.ic_launcher
         )
     )
-        ?.setWhen(System.currentTimeMillis())
-    // The builder is always assigned by this point.
+        .setWhen(System.currentTimeMillis())
     return builder.build()
 }
 
