@@ -37,8 +37,8 @@ import com.lzy.okgo.model.Response
  */
 internal class LoadMainCallback(
     private val fragment: ShouYeFragment,
-    context: Context?, c: Class<GetAPPIndex>?
-) : OkGoStringCallBack<GetAPPIndex>(context, c, false) {
+    context: Context?, clazz: Class<GetAPPIndex>?
+) : OkGoStringCallBack<GetAPPIndex>(context, clazz, false) {
     override fun onSuccess2Bean(bean: GetAPPIndex) {
 
         // These fields must be integer strings. toInt() throws NumberFormatException on any other
@@ -176,27 +176,27 @@ internal class LoadMainCallback(
             if (bean.showVIP == "1"){
                 // setCompoundDrawables draws with the drawable's current bounds, so the bounds are
                 // set to a 16dp square first. With no bounds set, the icon would not appear.
-                val drawabletmp = fragment.resources.getDrawable(R.mipmap.vip)
-                drawabletmp?.setBounds(
+                val vipIcon = fragment.resources.getDrawable(R.mipmap.vip)
+                vipIcon?.setBounds(
                     0,
                     0,
                     context!!.dp2px(16),
                     context!!.dp2px(16)
                 )
                 fragment.requireView().findViewById<TextView>(R.id.t_vipinfo1)
-                    .setCompoundDrawables(null, null, drawabletmp, null)
+                    .setCompoundDrawables(null, null, vipIcon, null)
                 fragment.requireView().findViewById<TextView>(R.id.t_vipinfo2).text = Html.fromHtml(bean.vipMob)
             }
             if (bean.showVIP == "2" || bean.showVIP =="3") {
-                val drawabletmp = fragment.resources.getDrawable(R.mipmap.vipnot)
-                drawabletmp?.setBounds(
+                val vipIcon = fragment.resources.getDrawable(R.mipmap.vipnot)
+                vipIcon?.setBounds(
                     0,
                     0,
                     context!!.dp2px(16),
                     context!!.dp2px(16)
                 )
                 fragment.requireView().findViewById<TextView>(R.id.t_vipinfo1)
-                    .setCompoundDrawables(null, null, drawabletmp, null)
+                    .setCompoundDrawables(null, null, vipIcon, null)
                 // The grey font tag wraps the server text, so vipMob should be an inline HTML
                 // fragment.
                 fragment.requireView().findViewById<TextView>(R.id.t_vipinfo2).text = Html.fromHtml("<font color=\"#999999\">"+bean.vipMob+"</font>")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
+import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -149,7 +150,7 @@ class ZhaoHuoFragment : Fragment() {
         search(0)
     }
 
-    private fun search(p: Int) {
+    private fun search(pageIndex: Int) {
         val act = activity ?: return
         val user = BaseApplication.getUser(act)!!.memberUser.listitem
         val request = SearchCargoListRequset()
@@ -157,7 +158,7 @@ class ZhaoHuoFragment : Fragment() {
         request.des = des
         request.carType = cartype
         request.carLength = carlength
-        request.page = p.toString()
+        request.page = pageIndex.toString()
         request.itemCount = itemCount.toString()
         request.usermob = user.mob
         request.memberno = user.memberNo
@@ -172,8 +173,8 @@ class ZhaoHuoFragment : Fragment() {
         ZhaoHuoMapper.SearchCargoList(request, object : OkGoStringCallBack<SearchCargoList>(act, SearchCargoList::class.java, false) {
             override fun onSuccess2Bean(bean: SearchCargoList) {
                 isfirst = "0"
-                page = p
-                if (p == 0) adapter.clear()
+                page = pageIndex
+                if (pageIndex == 0) adapter.clear()
                 adapter.addAll(bean.listitem)
                 if (bean.listitem.size < itemCount) {
                     adapter.stopMore()
@@ -265,7 +266,7 @@ class CargoHolder(parent: ViewGroup) : BaseViewHolder<SearchCargoList.listitem>(
         val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         return try {
             val now = if (nowDate == "") Date() else df.parse(nowDate)!!
-            val mins = (now.time - df.parse(inptDate)!!.time) / 60000
+            val mins = (now.time - df.parse(inptDate)!!.time) / DateUtils.MINUTE_IN_MILLIS
             when {
                 mins < 1 -> "刚刚"
                 mins < 60 -> "${mins}分钟前"
